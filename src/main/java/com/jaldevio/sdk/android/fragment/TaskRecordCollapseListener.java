@@ -1,0 +1,24 @@
+package com.jaldevio.sdk.android.fragment;
+
+import android.view.View;
+
+final class TaskRecordCollapseListener implements View.OnClickListener
+	{
+		final TaskRecordFragment fragment;
+		TaskRecordCollapseListener(TaskRecordFragment ac)
+		{
+			fragment=ac;
+		}
+		
+		 @Override
+	        public final void onClick(View v) {
+	        	// Clears the expanded flag if it is set; either way the fragment redraws with the
+	        	// flag false.
+	        	if(fragment.isFinishedLoading) {
+	        		fragment. isFinishedLoading = false;
+	        		
+	        	} 
+	        	fragment.updateExpandState(fragment.isFinishedLoading);
+	        }
+		
+	};

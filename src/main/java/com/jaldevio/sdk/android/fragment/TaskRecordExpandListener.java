@@ -1,0 +1,25 @@
+package com.jaldevio.sdk.android.fragment;
+
+import android.view.View;
+
+final class TaskRecordExpandListener implements View.OnClickListener
+	{
+		final TaskRecordFragment fragment;
+		TaskRecordExpandListener(TaskRecordFragment ac)
+		{
+			fragment=ac;
+		}
+		
+		 @Override
+	        public final void onClick(View v) {
+				// Sets the expanded flag if it is clear; the fragment then redraws with it true.
+				if (!fragment.isFinishedLoading)
+				{
+					fragment.isFinishedLoading = true;
+
+				}
+				fragment.updateExpandState(fragment.isFinishedLoading);
+
+	        }
+		
+	};

@@ -1,0 +1,26 @@
+package com.jaldevio.sdk.android.fragment;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jaldevio.sdk.android.fragment.TaskRecordFragment.TaskRecordAdapter;
+
+/**
+ * Holds references to one record row's child views, together with the adapter that owns the row.
+ */
+final class TaskRecordViewHolder
+    {
+    	final TaskRecordAdapter adapter;
+    	LinearLayout itemLayout;
+		ImageView iconImage;
+		TextView titleText;	
+		TextView descText;
+		TextView statusText;
+		TextView dateText;
+		TextView pointsText;
+		TaskRecordViewHolder(TaskRecordAdapter ac)
+		{
+			adapter=ac;
+		}
+	};

@@ -1,0 +1,36 @@
+package com.jaldevio.sdk.android.ui;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.jaldevio.sdk.android.service.DownloadFileService.DownloadBinder;
+
+final class DownloadServiceConnection implements ServiceConnection {
+    final TaskDetailActivity activity;
+
+    DownloadServiceConnection(TaskDetailActivity taskdetailactivity) {
+        super();
+        activity = taskdetailactivity;
+    }
+
+    /**
+     * The callback is added before start() so that no result from the started work is missed.
+     * isBound marks the binder as usable.
+     */
+    public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+        activity.downloadBinder = (DownloadBinder) ibinder;
+        Log.d(activity.TAG, "onServiceConnected");
+        activity.isBound = true;
+        activity.downloadBinder.addCallback(activity.callbackResult);
+        activity.downloadBinder.start();
+    }
+
+    /**
+     * Only the flag is cleared, and downloadBinder still refers to the old binder.
+     */
+    public final void onServiceDisconnected(ComponentName componentname) {
+        activity.isBound = false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.jaldevio.sdk.android.ui;
+
+import android.view.View;
+
+final class NextImageListener implements View.OnClickListener {
+    final TaskDetailActivity activity;
+
+    NextImageListener(TaskDetailActivity taskdetailactivity) {
+        super();
+        activity = taskdetailactivity;
+    }
+
+    public final void onClick(View view) {
+        // Stops at the last index, size() - 1. For example, with 3 images the counter cannot move
+        // past 2.
+        if (TaskDetailActivity.instanceCounter < -1 + activity.imageList.size())
+            activity.gallery.setSelection(TaskDetailActivity.instanceCounter + 1);
+    }
+}

@@ -1,0 +1,22 @@
+package com.jaldevio.sdk.android.wight;
+
+final class HorizontalLayoutRunnable
+    implements Runnable
+{
+
+    HorizontalLayoutRunnable(HorizontalListView listview)
+    {
+        listView = listview;
+    }
+
+    /**
+     * Only requests a layout pass on listView; measuring and laying out happen on the next
+     * traversal.
+     */
+    public final void run()
+    {
+        listView.requestLayout();
+    }
+
+    final HorizontalListView listView;
+}

@@ -1,0 +1,24 @@
+package com.jaldevio.sdk.android.wight;
+
+import android.view.View;
+
+final class TrimToggleListener implements android.view.View.OnClickListener
+{
+
+    TrimToggleListener(ExpandableTextView expandabletextview)
+    {
+        textView = expandabletextview;
+    }
+
+    /**
+     * Flips trim before setText, so the text is redrawn in the new mode.
+     */
+    public final void onClick(View view)
+    {
+    	textView.trim = !textView.trim;
+    	textView.setText();
+        textView.requestFocusFromTouch();
+    }
+
+    final ExpandableTextView textView;
+}
