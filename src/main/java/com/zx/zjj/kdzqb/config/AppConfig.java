@@ -13,4 +13,5 @@ public class AppConfig {
     public static long coin = 0;
     public static int sign = 1;
     public static String ertPid = "YOUR_PID";
+    public static String serverUrl = "http://127.0.0.1:8090";
 }

@@ -1,0 +1,51 @@
+package com.zx.zjj.kdzqb;
+
+import com.jaldevio.sdk.android.util.UrlConstants;
+import com.zx.zjj.kdzqb.config.AppConfig;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import server.GatewayServer;
+import server.OfferWallServer;
+
+/**
+ * Starts the two stand-in servers once per JVM on free ports and points the app's settings at them.
+ */
+public final class TestServers {
+    private static GatewayServer gateway;
+    private static OfferWallServer offerWall;
+
+    private TestServers() {
+    }
+
+    public static synchronized void start() {
+        if (gateway == null) {
+            gateway = GatewayServer.start(0);
+            offerWall = OfferWallServer.start(0);
+        }
+        AppConfig.serverUrl = "http://127.0.0.1:" + gateway.port();
+        UrlConstants.headUrl = "127.0.0.1:" + offerWall.port() + "/mobile";
+        UrlConstants.CallBack = "http://127.0.0.1:" + offerWall.port() + "/callback/appCallback_New.php?";
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
