@@ -21,6 +21,9 @@ public final class TestServers {
     }
 
     public static synchronized void start() {
+        // The home banner's pictures sit on an outside host: send such requests to a closed local port.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
         if (gateway == null) {
             gateway = GatewayServer.start(0);
             offerWall = OfferWallServer.start(0);

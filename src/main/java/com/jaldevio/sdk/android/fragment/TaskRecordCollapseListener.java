@@ -18,7 +18,7 @@ final class TaskRecordCollapseListener implements View.OnClickListener
 	        		fragment. isFinishedLoading = false;
 	        		
 	        	} 
-	        	fragment.updateExpandState(fragment.isFinishedLoading);
+	        	TaskRecordFragment.switchTab(fragment, fragment.isFinishedLoading);
 	        }
 		
 	};

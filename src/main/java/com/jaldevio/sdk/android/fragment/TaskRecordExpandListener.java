@@ -18,7 +18,7 @@ final class TaskRecordExpandListener implements View.OnClickListener
 					fragment.isFinishedLoading = true;
 
 				}
-				fragment.updateExpandState(fragment.isFinishedLoading);
+				TaskRecordFragment.switchTab(fragment, fragment.isFinishedLoading);
 
 	        }
 		

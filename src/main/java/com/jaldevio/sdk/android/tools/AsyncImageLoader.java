@@ -52,7 +52,7 @@ public class AsyncImageLoader {
 			try {
 				URL m = new URL(url);
 				// 从url下载图片
-				InputStream i = (InputStream) m.getContent();
+				InputStream i = m.openStream();
 				BufferedInputStream bis = new BufferedInputStream(i, 4096);
 								 baos = new ByteArrayOutputStream();
 				int n = 0;
@@ -68,7 +68,7 @@ public class AsyncImageLoader {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// baos stays null only when the URL or getContent failed. A read that fails midway
+			// baos stays null only when the URL or openStream failed. A read that fails midway
 			// still leaves baos set, so the partial bytes are passed to the decoder.
 			if (baos != null) {
 					byte[] data = baos.toByteArray(); 

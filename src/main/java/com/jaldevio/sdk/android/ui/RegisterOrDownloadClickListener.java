@@ -32,7 +32,7 @@ final class RegisterOrDownloadClickListener implements View.OnClickListener {
             {
                 // A popup task shows its description text instead of sending a request.
                 if ("1".equals(activity.taskDetail.getPopup())) {
-                    activity.showTaskDescription(activity.taskDetail.getAd_validate_txt());
+                    TaskDetailActivity.showInputDialog(activity, activity.taskDetail.getAd_validate_txt());
                 } else {
                     Map map = new HashMap();
                     map.put("pid", activity.ertSdkUtil.getPid());

@@ -363,8 +363,8 @@ public class TaskDetailActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(false);
         builder.setTitle(title).setView(view);
-        builder.setPositiveButton("提交", new InputSubmitClickListener(activity, editText));
-        builder.setNegativeButton("退出", new InputExitClickListener(activity));
+        builder.setPositiveButton("提交", new SubmitInputDialogListener(activity, editText));
+        builder.setNegativeButton("退出", new EmptyDialogClickListener(activity));
         builder.create().show();
     }
 

@@ -164,7 +164,7 @@ final class TaskDetailHandler extends Handler {
                                 break;
 
                             case 3:
-                                activity.openApk(taskdownloadapkmessage);
+                                TaskDetailActivity.openOrDownloadApk(activity, taskdownloadapkmessage);
                                 break;
                         }
                     } else {

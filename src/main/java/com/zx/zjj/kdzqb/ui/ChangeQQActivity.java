@@ -34,7 +34,6 @@ public class ChangeQQActivity extends ActivityBase implements View.OnClickListen
     @Override
     public void initLayout() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        kdh_jb.setTextColor(11);
         setContentView(R.layout.change_qq);
     }
 
@@ -46,6 +45,7 @@ public class ChangeQQActivity extends ActivityBase implements View.OnClickListen
 
     @Override
     public void initDisplay() {
+        kdh_jb.setTextColor(11);
         // Shows the cached AppConfig.coin until a server reply replaces it.
         kdh_jb.setText(AppConfig.coin + "");
     }

@@ -1,0 +1,80 @@
+package com.zx.zjj.kdzqb.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.TextView;
+
+import com.zx.zjj.kdzqb.R;
+import com.zx.zjj.kdzqb.TestServers;
+import com.zx.zjj.kdzqb.config.AppConfig;
+import com.zx.zjj.kdzqb.dao.data.item.LoginItemDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private LoginItemDao user;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        user = TestUser.register();
+    }
+
+    /** Opens MainActivity and waits until its getInfo and HomeFragment's checkSign have come back. */
+    static MainActivity start() {
+        AppConfig.info = null;
+        AppConfig.sign = -1;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServers.await(() -> AppConfig.info != null && AppConfig.sign != -1);
+        return main;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signButtonFollowsCheckSignAndSignsOncePerDay() {
+        MainActivity main = start();
+        assertEquals(0, AppConfig.sign);
+        assertEquals("今日签到", text(main, R.id.sign_text));
+
+        main.findViewById(R.id.today_sign).performClick();
+        TestServers.await(() -> AppConfig.coin > 0 && "已签到".equals(text(main, R.id.sign_text)));
+        main.findViewById(R.id.tab_change).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AppConfig.coin + "", text(main, R.id.kdh_jb));
+
+        main.findViewById(R.id.today_sign).performClick();
+        assertEquals("今日已经签到过了，请明天再来！", ShadowToast.getTextOfLatestToast());
+
+        MainActivity again = start();
+        assertEquals("已签到", text(again, R.id.sign_text));
+    }
+
+    @Test
+    public void logoutClearsSavedAccountAndReturnsToLogin() {
+        MainActivity main = start();
+        main.getSharedPreferences("user_info", 0).edit().putString("uid", user.uid).commit();
+        main.findViewById(R.id.tab_my).performClick();
+        main.findViewById(R.id.logout).performClick();
+
+        assertEquals("", main.getSharedPreferences("user_info", 0).getString("uid", null));
+        assertNull(AppConfig.user);
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
