@@ -15,18 +15,8 @@ public class PullRefreshListView extends PullToRefreshListView {
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
 
-    public PullRefreshListView(Context context) {
-        super(context);
-        init();
-    }
-
     public PullRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PullRefreshListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -2,36 +2,16 @@ package com.jaldevio.sdk.android.load;
 
 import android.app.Activity;
 import android.os.Message;
-import android.util.Log;
 
-import com.jaldevio.sdk.android.tools.HttpUtils;
 import com.jaldevio.sdk.android.ui.TaskDetailActivity;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 获取任务详情, 结果交给TaskDetailActivity的handler (what 1)
  */
 public class GetAppDetailLoad extends BaseAsyncLoader {
 
-	private final String TAG = GetAppDetailLoad.class.getSimpleName();
-
 	public GetAppDetailLoad(Activity activity) {
 		super(activity);
-	}
-
-	@Override
-	protected String doInBackground(Map... params) {
-		Map values = new HashMap(params[0]);
-		values.remove("url");
-		try {
-			result = HttpUtils.sendPostLogin(mActivity, (String) params[0].get("url"), values, "utf-8");
-		} catch (Exception e) {
-			Log.e(TAG, e.getMessage(), e);
-		}
-		Log.i(TAG, ">>> GetAppDetailLoad <<< result = " + result);
-		return result;
 	}
 
 	@Override

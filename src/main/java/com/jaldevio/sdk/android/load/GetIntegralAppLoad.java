@@ -2,12 +2,9 @@ package com.jaldevio.sdk.android.load;
 
 import android.app.Activity;
 import android.os.Message;
-import android.util.Log;
 
-import com.jaldevio.sdk.android.tools.HttpUtils;
 import com.jaldevio.sdk.android.ui.IntegralActivity;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -16,7 +13,6 @@ import java.util.Map;
  */
 public class GetIntegralAppLoad extends BaseAsyncLoader {
 
-	private final String TAG = GetIntegralAppLoad.class.getSimpleName();
 	private String status;
 	private String selectType;
 
@@ -28,15 +24,7 @@ public class GetIntegralAppLoad extends BaseAsyncLoader {
 	protected String doInBackground(Map... params) {
 		status = (String) params[0].get("status");
 		selectType = (String) params[0].get("select_type");
-		Map values = new HashMap(params[0]);
-		values.remove("url");
-		try {
-			result = HttpUtils.sendPostLogin(mActivity, (String) params[0].get("url"), values, "utf-8");
-		} catch (Exception e) {
-			Log.e(TAG, e.getMessage(), e);
-		}
-		Log.i(TAG, ">>> GetIntegralAppLoad <<< status = " + status + ", result = " + result);
-		return result;
+		return super.doInBackground(params);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.jaldevio.sdk.android.manager.AdManager;
 import com.jaldevio.sdk.android.message.CommonMessage;
-import com.jaldevio.sdk.android.tools.HttpUtils;
 import com.jaldevio.sdk.android.tools.JsonTools;
 import com.jaldevio.sdk.android.tools.SharedpreferenceUtils;
 import com.jaldevio.sdk.android.util.ErtConstants;
@@ -32,16 +31,7 @@ public class GetUserInfoLoad extends AsyncTask<Map, Void, String> {
 
 	@Override
 	protected String doInBackground(Map... params) {
-		String result = "";
-		Map values = new HashMap(params[0]);
-		values.remove("url");
-		try {
-			result = HttpUtils.sendPostLogin(mContext, (String) params[0].get("url"), values, "utf-8");
-		} catch (Exception e) {
-			Log.e(TAG, e.getMessage(), e);
-		}
-		Log.i(TAG, ">>> GetUserInfoLoad <<< result = " + result);
-		return result;
+		return BaseAsyncLoader.post(mContext, params[0]);
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import com.zx.zjj.kdzqb.R;
 import com.zx.zjj.kdzqb.TestServers;
 import com.zx.zjj.kdzqb.config.AppConfig;
 import com.zx.zjj.kdzqb.dao.InfoDao;
-import com.zx.zjj.kdzqb.dao.LoginDao;
 import com.zx.zjj.kdzqb.dao.data.item.LoginItemDao;
 import com.zx.zjj.kdzqb.service.ServiceProvider;
+import com.zx.zjj.kdzqb.ui.TestUser;
 import com.zx.zjj.kdzqb.ui.UserInfoEditActivity;
 
 import org.junit.Test;
@@ -24,22 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
-
 @RunWith(RobolectricTestRunner.class)
 public class PopupWindowsTest {
-
-    private static LoginItemDao register() {
-        final LoginItemDao[] user = new LoginItemDao[1];
-        ServiceProvider.getInstance().oneKeyReg(AppConfig.mobile_type, new Callback<LoginDao>() {
-            public void success(LoginDao dao, Response response) { user[0] = dao.data.info; }
-            public void failure(RetrofitError error) { throw error; }
-        });
-        TestServers.await(() -> user[0] != null);
-        return user[0];
-    }
 
     private static PopupWindow open(UserInfoEditActivity activity, int field) {
         activity.findViewById(field).performClick();
@@ -50,16 +36,10 @@ public class PopupWindowsTest {
 
     @Test
     public void editScreenPopupsOpenAndTheirButtonsAct() {
-        TestServers.start();
-        LoginItemDao inviter = register();
-        AppConfig.user = register();
-        AppConfig.info = null;
-        ServiceProvider.getInstance().getInfo(AppConfig.mobile_type, AppConfig.user.uid, AppConfig.user.token,
-                new Callback<InfoDao>() {
-                    public void success(InfoDao dao, Response response) { AppConfig.info = dao.data.info; }
-                    public void failure(RetrofitError error) { throw error; }
-                });
-        TestServers.await(() -> AppConfig.info != null);
+        LoginItemDao inviter = TestUser.register();
+        LoginItemDao user = TestUser.register();
+        AppConfig.info = TestUser.<InfoDao>call(cb -> ServiceProvider.getInstance().getInfo(AppConfig.mobile_type, user.uid,
+                user.token, cb)).data.info;
         UserInfoEditActivity activity = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
 
         PopupWindow sex = open(activity, R.id.sex);

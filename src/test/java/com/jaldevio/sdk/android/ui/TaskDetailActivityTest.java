@@ -140,6 +140,8 @@ public class TaskDetailActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         TestServers.await(() -> ShadowToast.showedToast("提交成功!"));
+        // a successful submit goes on to ask for the download info, which keeps the record's ids
+        TestServers.await(() -> new SharedpreferenceUtils(app).getSharePreference("save_tid&uid").get("tid") != null);
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.zx.zjj.kdzqb.R;
 import com.zx.zjj.kdzqb.ui.MainActivity;
-import com.zx.zjj.kdzqb.view.ViewFlowTest;
+import com.zx.zjj.kdzqb.ui.TestUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ public class HomeGridTest {
 
     @Test
     public void gridShowsItsSixTiles() {
-        MainActivity activity = ViewFlowTest.startMain();
+        MainActivity activity = TestUser.startMain();
         GridView grid = activity.findViewById(R.id.gridview);
         int[] icons = {R.mipmap.ld, R.mipmap.yrt, R.mipmap.ym, R.mipmap.dtn, R.mipmap.waps, R.mipmap.dm};
         assertEquals(icons.length, grid.getChildCount());

@@ -10,17 +10,20 @@ import com.zx.zjj.kdzqb.service.ServiceProvider;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /** Sets up accounts on the gateway stand-in through the app's own service. */
-final class TestUser {
+public final class TestUser {
     private TestUser() {
     }
 
     /** A new account, made the logged-in user as LoginActivity does. */
-    static LoginItemDao register() {
+    public static LoginItemDao register() {
         TestServers.start();
         LoginDao dao = call(cb -> ServiceProvider.getInstance().oneKeyReg(AppConfig.mobile_type, cb));
         AppConfig.user = dao.data.info;
@@ -29,8 +32,16 @@ final class TestUser {
         return AppConfig.user;
     }
 
+    /** Registers an account on the gateway stand-in and opens the home screen as that user. */
+    public static MainActivity startMain() {
+        register();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
     /** Runs one request and waits for its reply. */
-    static <T> T call(Consumer<Callback<T>> request) {
+    public static <T> T call(Consumer<Callback<T>> request) {
         AtomicReference<Object> reply = new AtomicReference<>();
         request.accept(new Callback<T>() {
             @Override
@@ -52,11 +63,11 @@ final class TestUser {
         return t;
     }
 
-    static SignDao sign(LoginItemDao u) {
+    public static SignDao sign(LoginItemDao u) {
         return call(cb -> ServiceProvider.getInstance().setSign(AppConfig.mobile_type, u.uid, u.token, cb));
     }
 
-    static SignDao bind(LoginItemDao u, String rcode) {
+    public static SignDao bind(LoginItemDao u, String rcode) {
         return call(cb -> ServiceProvider.getInstance().bindRecommendCode(AppConfig.mobile_type, u.uid, u.token, rcode, cb));
     }
 }

@@ -6,46 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.zx.zjj.kdzqb.R;
-import com.zx.zjj.kdzqb.TestServers;
-import com.zx.zjj.kdzqb.config.AppConfig;
-import com.zx.zjj.kdzqb.dao.LoginDao;
-import com.zx.zjj.kdzqb.dao.data.item.LoginItemDao;
-import com.zx.zjj.kdzqb.service.ServiceProvider;
 import com.zx.zjj.kdzqb.ui.MainActivity;
+import com.zx.zjj.kdzqb.ui.TestUser;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewFlowTest {
 
-    /** Registers an account on the gateway stand-in and opens the home screen as that user. */
-    public static MainActivity startMain() {
-        TestServers.start();
-        final LoginItemDao[] user = new LoginItemDao[1];
-        ServiceProvider.getInstance().oneKeyReg(AppConfig.mobile_type, new Callback<LoginDao>() {
-            public void success(LoginDao dao, Response response) { user[0] = dao.data.info; }
-            public void failure(RetrofitError error) { throw error; }
-        });
-        TestServers.await(() -> user[0] != null);
-        AppConfig.user = user[0];
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     @Test
     public void bannerPagesByItselfAndTapOpensItsLink() {
-        MainActivity activity = startMain();
+        MainActivity activity = TestUser.startMain();
         ViewFlow flow = activity.findViewById(R.id.viewflow);
         assertEquals(3000, flow.getSelectedItemPosition());
 
