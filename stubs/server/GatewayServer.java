@@ -1,3 +1,4 @@
+// Stand-in for the app's own gateway backend, on 127.0.0.1 (see the class comment below).
 package server;
 
 import com.google.gson.Gson;

@@ -2,8 +2,11 @@ package com.zx.zjj.kdzqb.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.GridView;
 
+import com.jaldevio.sdk.android.SdkTestSupport;
+import com.jaldevio.sdk.android.ui.IntegralActivity;
 import com.zx.zjj.kdzqb.R;
 import com.zx.zjj.kdzqb.TestServers;
 import com.zx.zjj.kdzqb.config.AppConfig;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -24,14 +28,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** HomeFragment's grid in MainActivity: each third-party tile opens its own wall, and closing it runs the app's close listener. */
+/** HomeFragment's grid in MainActivity: each tile opens its own wall, and closing it runs the app's close listener. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTilesTest {
     private GridView grid;
 
     @Before
-    public void setUp() {
-        TestServers.start();
+    public void setUp() throws Exception {
+        SdkTestSupport.reset();
         AppConfig.user = new LoginItemDao();
         AppConfig.user.uid = "7";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -59,6 +63,17 @@ public class OfferWallTilesTest {
         AlertDialog wall = openTile(0, "麒点积分墙");
         assertTrue(shadowOf(wall).getMessage().toString().contains("7"));
         close(wall);
+    }
+
+    @Test
+    public void ertTileOpensTheSdkWallAndToastsWhenItCloses() {
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        final Intent[] started = new Intent[1];
+        TestServers.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(IntegralActivity.class.getName(), started[0].getComponent().getClassName());
+
+        Robolectric.buildActivity(IntegralActivity.class, started[0]).setup().destroy();
+        assertEquals("ert积分墙关闭！！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zx.zjj.kdzqb.R;
@@ -76,5 +78,25 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackRowOpensFeedbackWhichNeedsTextAndHandsItToTheSendChooser() {
+        MainActivity main = start();
+        main.findViewById(R.id.tab_my).performClick();
+        main.findViewById(R.id.fade_back).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        FadeBackActivity feedback = Robolectric.buildActivity(FadeBackActivity.class, opened).setup().get();
+
+        feedback.findViewById(R.id.submit).performClick();
+        assertEquals("请输入反馈内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.fade_back_content)).setText("签到按钮很好用");
+        feedback.findViewById(R.id.submit).performClick();
+
+        Intent chooser = shadowOf(feedback).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("签到按钮很好用", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(feedback.isFinishing());
     }
 }
