@@ -16,8 +16,7 @@ import java.util.List;
 
 /**
  * Banner pages: one picture per position, titled for accessibility; a tap opens that position's
- * link. When the loop is
- * infinite, positions run on past the last picture and wrap around.
+ * link. When the loop is infinite, positions run on past the last picture and wrap around.
  */
 public class ImagePagerAdapter extends BaseAdapter {
 

@@ -24,27 +24,13 @@ import java.util.List;
  */
 public class OffHistoryAdapter extends BaseAdapter {
 
-    private Context context;
     private List<OfflineItemDao> list;
 
     private LayoutInflater inflater;
 
     public OffHistoryAdapter(Context context)
     {
-        this.context = context;
-
         inflater = LayoutInflater.from(context);
-
-    }
-
-    private boolean isEmpty(List<OfflineItemDao> list)
-    {
-        return ListUtils.isEmpty(list);
-    }
-
-    public List<OfflineItemDao> getList()
-    {
-        return list;
     }
 
     //设置数据
@@ -62,7 +48,7 @@ public class OffHistoryAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position)
     {
-        return isEmpty(list)?null:list.get(position);
+        return ListUtils.isEmpty(list)?null:list.get(position);
     }
 
     @Override

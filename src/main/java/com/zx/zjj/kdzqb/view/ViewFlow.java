@@ -36,11 +36,6 @@ public class ViewFlow extends AdapterView<Adapter> {
         }
     };
 
-    public ViewFlow(Context context) {
-        super(context);
-        mScroller = new Scroller(context);
-    }
-
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new Scroller(context);
