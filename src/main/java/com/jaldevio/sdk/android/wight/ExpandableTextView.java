@@ -19,12 +19,6 @@ public class ExpandableTextView extends TextView {
 	// true: 显示收起后的文本
 	boolean trim = true;
 
-	public ExpandableTextView(Context context) {
-		super(context);
-		setOnClickListener(new ExpandToggleListener(this));
-		setText();
-	}
-
 	public ExpandableTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnClickListener(new TrimToggleListener(this));

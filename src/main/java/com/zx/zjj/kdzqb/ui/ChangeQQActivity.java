@@ -45,7 +45,6 @@ public class ChangeQQActivity extends ActivityBase implements View.OnClickListen
 
     @Override
     public void initDisplay() {
-        kdh_jb.setTextColor(11);
         // Shows the cached AppConfig.coin until a server reply replaces it.
         kdh_jb.setText(AppConfig.coin + "");
     }

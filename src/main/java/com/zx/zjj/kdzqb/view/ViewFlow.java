@@ -60,11 +60,6 @@ public class ViewFlow extends AdapterView<Adapter> {
     }
 
     @Override
-    public int getSelectedItemPosition() {
-        return mCurrentAdapterIndex;
-    }
-
-    @Override
     public void setSelection(int position) {
         mScroller.forceFinished(true);
         mCurrentAdapterIndex = position;

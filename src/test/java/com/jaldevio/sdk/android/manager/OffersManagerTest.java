@@ -1,20 +1,16 @@
 package com.jaldevio.sdk.android.manager;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import com.jaldevio.sdk.android.SdkTestSupport;
-import com.jaldevio.sdk.android.listencer.ActivityListence;
 import com.jaldevio.sdk.android.tools.SharedpreferenceUtils;
+import com.jaldevio.sdk.android.ui.InitActivity;
 import com.jaldevio.sdk.android.ui.IntegralActivity;
 import com.jaldevio.sdk.android.util.ErtConstants;
 import com.jaldevio.sdk.android.util.ErtSdkUtil;
 import com.jaldevio.sdk.android.util.UrlConstants;
 import com.zx.zjj.kdzqb.TestServers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The host's calls into the SDK: AdManager.init and OffersManager.showOffersWall. */
+/** The host's ways into the SDK: AdManager.init, InitActivity and OffersManager.showOffersWall. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersManagerTest {
     private Application app;
@@ -50,22 +46,17 @@ public class OffersManagerTest {
     }
 
     @Test
-    public void showOffersWallOpensTheWallAndReportsItsClose() {
-        SdkTestSupport.register(app);
-        final List<Context> closed = new ArrayList<Context>();
-
-        OffersManager.getInstance(app).showOffersWall(new ActivityListence() {
-            @Override
-            public void onActivityDestroy(Context context) {
-                closed.add(context);
-            }
-        });
+    public void initActivityRegistersTheMemberOpensTheWallAndFinishesWithIt() {
+        Intent start = new Intent(app, InitActivity.class).putExtra(ErtConstants.ERTSDK_PID, "pid-20240001")
+                .putExtra(ErtConstants.ERTSDK_UID, "init-" + System.nanoTime());
+        InitActivity init = Robolectric.buildActivity(InitActivity.class, start).setup().get();
         final Intent[] started = new Intent[1];
         TestServers.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 
+        assertEquals(AdManager.ACCESSGET, AdManager.getInstance(app).getAccessStatus());
         assertEquals(IntegralActivity.class.getName(), started[0].getComponent().getClassName());
         Robolectric.buildActivity(IntegralActivity.class, started[0]).setup().destroy();
-        assertEquals(1, closed.size());
+        assertTrue(init.isFinishing());
     }
 
     @Test

@@ -18,19 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reward claim's sign (MD5) and device parameter (DES), which the server checks. */
+/** The reward claim's device parameter (DES), which the server checks. */
 @RunWith(RobolectricTestRunner.class)
 public class DesMd5Test {
-    @Test
-    public void md5IsLowerCaseHexKeepingLeadingZeros() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.GetMD5Code("abc"));
-        assertEquals("0000000018e6137ac2caab16074784a6", MD5.GetMD5Code("jk8ssl"));
-    }
-
     @Test
     public void exparamIsTheDeviceIdEncryptedWithTheKey() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

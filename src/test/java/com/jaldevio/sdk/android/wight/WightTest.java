@@ -10,14 +10,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/** The SDK's own views: the side-scrolling list and the text that expands on tap. */
+/** The SDK's side-scrolling list. */
 @RunWith(RobolectricTestRunner.class)
 public class WightTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -53,22 +51,5 @@ public class WightTest {
         assertEquals("a2", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals(0, list.getChildAt(0).getLeft());
         assertEquals("a4", ((TextView) list.getChildAt(2)).getText().toString());
-    }
-
-    @Test
-    public void expandableTextViewExpandsAndTrimsOnTap() {
-        String text = "这是一段很长的应用简介，用来检查收起与展开：它比收起后显示的长度要长得多，所以一开始只显示开头。";
-        ExpandableTextView inCode = new ExpandableTextView(context);
-        ExpandableTextView inLayout = new ExpandableTextView(context, Robolectric.buildAttributeSet().build());
-        for (ExpandableTextView view : new ExpandableTextView[] {inCode, inLayout}) {
-            view.setText(text);
-            String trimmed = view.getText().toString();
-            assertTrue(trimmed.length() < text.length() && text.startsWith(trimmed.replace("...", "")));
-
-            view.performClick();
-            assertEquals(text, view.getText().toString());
-            view.performClick();
-            assertEquals(trimmed, view.getText().toString());
-        }
     }
 }

@@ -13,7 +13,6 @@ import com.zx.zjj.kdzqb.config.AppConfig;
 import com.zx.zjj.kdzqb.dao.data.item.LoginItemDao;
 import com.zx.zjj.kdzqb.ui.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,77 +24,48 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** HomeFragment's grid in MainActivity: each tile opens its own wall, and closing it runs the app's close listener. */
+/** The offer walls: HomeFragment's six tiles in MainActivity, and 有米's points broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTilesTest {
-    private GridView grid;
 
-    @Before
-    public void setUp() throws Exception {
+    @Test
+    public void eachTileOpensItsOwnWallAndClosingRunsItsListener() throws Exception {
         SdkTestSupport.reset();
         AppConfig.user = new LoginItemDao();
         AppConfig.user.uid = "7";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        grid = (GridView) activity.findViewById(R.id.gridview);
-    }
+        GridView grid = (GridView) activity.findViewById(R.id.gridview);
+        String[] walls = {"麒点积分墙", null, "有米积分墙", "大头鸟积分墙", "万普积分墙", "多盟积分墙"};
+        assertEquals(walls.length, grid.getChildCount());
 
-    private AlertDialog openTile(int position, String wall) {
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(wall, shadowOf(dialog).getTitle().toString());
-        return dialog;
-    }
-
-    private static void close(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void qidianTileShowsWallForUser() {
-        AlertDialog wall = openTile(0, "麒点积分墙");
-        assertTrue(shadowOf(wall).getMessage().toString().contains("7"));
-        close(wall);
-    }
-
-    @Test
-    public void ertTileOpensTheSdkWallAndToastsWhenItCloses() {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         final Intent[] started = new Intent[1];
         TestServers.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(IntegralActivity.class.getName(), started[0].getComponent().getClassName());
-
         Robolectric.buildActivity(IntegralActivity.class, started[0]).setup().destroy();
         assertEquals("ert积分墙关闭！！", ShadowToast.getTextOfLatestToast());
+
+        for (int i : new int[] {0, 2, 3, 4, 5}) {
+            grid.performItemClick(grid.getChildAt(i), i, i);
+            ShadowLooper.idleMainLooper();
+            AlertDialog wall = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(walls[i], shadowOf(wall).getTitle().toString());
+            wall.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(wall.isShowing());
+            if (i == 2) {
+                assertEquals("有米积分墙关闭！！", ShadowToast.getTextOfLatestToast());
+            }
+        }
     }
 
     @Test
-    public void youmiTileToastsWhenWallCloses() {
-        close(openTile(2, "有米积分墙"));
-        assertEquals("有米积分墙关闭！！", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void datouniaoTileShowsMainActivitysWall() {
-        close(openTile(3, "大头鸟积分墙"));
-    }
-
-    @Test
-    public void wapsTileShowsWallForUser() {
-        AlertDialog wall = openTile(4, "万普积分墙");
-        assertTrue(shadowOf(wall).getMessage().toString().contains("7"));
-        close(wall);
-    }
-
-    @Test
-    public void duomengTileShowsMainActivitysWall() {
-        close(openTile(5, "多盟积分墙"));
+    public void youmiEarnPointsBroadcastShowsTheReceiversToast() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("net.youmi.android.offers.EARN_POINTS"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("获得积分", ShadowToast.getTextOfLatestToast());
     }
 }

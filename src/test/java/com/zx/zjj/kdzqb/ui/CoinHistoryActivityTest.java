@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.pelvomex.tools.view.listview.PullRefreshListView;
 
@@ -39,12 +41,15 @@ public class CoinHistoryActivityTest {
         return list.getCount() - list.getHeaderViewsCount();
     }
 
-    /** Registers invitees that bind the user's account as their referrer. */
-    private void invite(int count) {
+    /** Registers invitees that bind the user's account as their referrer; returns the last. */
+    private LoginItemDao invite(int count) {
+        LoginItemDao invitee = null;
         for (int i = 0; i < count; i++) {
-            TestUser.bind(TestUser.register(), user.uno);
+            invitee = TestUser.register();
+            TestUser.bind(invitee, user.uno);
         }
         AppConfig.user = user;
+        return invitee;
     }
 
     @Test
@@ -53,7 +58,7 @@ public class CoinHistoryActivityTest {
         SignDao exchanged = TestUser.call(cb -> ServiceProvider.getInstance().doExchange(
                 AppConfig.mobile_type, user.uid, user.token, "QCoin", "", 1, cb));
         assertEquals(1, exchanged.data.code);
-        invite(1);
+        LoginItemDao invitee = invite(1);
         CoinHistoryActivity activity = Robolectric.buildActivity(CoinHistoryActivity.class).setup().get();
         ListView rw = activity.findViewById(R.id.rwListView);
         TestServers.await(() -> rows(rw) == 1);
@@ -65,6 +70,8 @@ public class CoinHistoryActivityTest {
         activity.findViewById(R.id.tab_is_yq).performClick();
         ListView yq = activity.findViewById(R.id.yqListView);
         TestServers.await(() -> rows(yq) == 1);
+        View row = yq.getAdapter().getView(1, null, yq);
+        assertEquals("账号:" + invitee.uno, ((TextView) row.findViewById(R.id.uno)).getText().toString());
     }
 
     @Test

@@ -87,6 +87,8 @@ public class ExchangeTest {
         for (Class<? extends Activity> screen : Arrays.asList(
                 ChangeQQActivity.class, ChangeALiPayActivity.class, ChangeWXPayActivity.class)) {
             Activity activity = exchange(screen, null, "1");
+            TextView balance = activity.findViewById(R.id.kdh_jb);
+            assertEquals(activity.getColor(R.color.coin_yellow), balance.getCurrentTextColor());
             TestServers.await(activity::isFinishing);
         }
         DHDao dh = TestUser.call(cb -> ServiceProvider.getInstance().exchangeList(

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import com.zx.zjj.kdzqb.R;
 import com.zx.zjj.kdzqb.TestServers;
 import com.zx.zjj.kdzqb.config.AppConfig;
 import com.zx.zjj.kdzqb.dao.data.item.LoginItemDao;
+
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,5 +102,33 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("签到按钮很好用", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(feedback.isFinishing());
+    }
+
+    /** The page opened shows the given asset, which the app bundles. */
+    private static void assertShowsAsset(Class<? extends Activity> page, Intent opened, String asset) throws IOException {
+        assertEquals(page.getName(), opened.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(page, opened).setup().get();
+        assertEquals("file:///android_asset/" + asset, shadowOf((WebView) shown.findViewById(R.id.wv)).getLastLoadedUrl());
+        assertTrue(shown.getAssets().open(asset).read() != -1);
+    }
+
+    @Test
+    public void agreementLinkAndHelpRowShowTheirBundledPages() throws IOException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.reg_note2).performClick();
+        assertShowsAsset(AgreementActivity.class, shadowOf(login).getNextStartedActivity(), "agreement.html");
+
+        MainActivity main = start();
+        main.findViewById(R.id.tab_my).performClick();
+        main.findViewById(R.id.help).performClick();
+        assertShowsAsset(HelpActivity.class, shadowOf(main).getNextStartedActivity(), "help.html");
+    }
+
+    @Test
+    public void joinQQGroupRowStartsTheGroupIntent() {
+        MainActivity main = start();
+        main.findViewById(R.id.tab_my).performClick();
+        main.findViewById(R.id.join_qun).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,5 +79,15 @@ public class UserInfoEditActivityTest {
 
         click(R.id.rcode);
         assertEquals("推荐人已存在，不可更改哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void picturePopupAsksTheCameraOrTheGallery() {
+        click(R.id.change_head);
+        popup(R.id.btn_take_camare).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(edit).getNextStartedActivity().getAction());
+        click(R.id.change_head);
+        popup(R.id.btn_pick_photo).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(edit).getNextStartedActivity().getAction());
     }
 }
