@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -107,8 +106,7 @@ public class GatewayServer {
             ex.close();
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        send(ex, png);
+        OfferWallServer.send(ex, 200, "image/png", png);
     }
 
     private void handleApi(HttpExchange ex) throws IOException {
@@ -122,8 +120,7 @@ public class GatewayServer {
                 reply = dispatch(query.get("c"), query.get("a"), form);
             }
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        send(ex, gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        OfferWallServer.send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private Map<String, Object> dispatch(String c, String a, Map<String, String> f) {
@@ -340,7 +337,7 @@ public class GatewayServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static Map<String, String> parseForm(String raw) {
+    static Map<String, String> parseForm(String raw) {
         Map<String, String> fields = new HashMap<>();
         if (raw == null || raw.isEmpty()) {
             return fields;
@@ -351,12 +348,5 @@ public class GatewayServer {
             fields.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return fields;
-    }
-
-    private static void send(HttpExchange ex, byte[] body) throws IOException {
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
     }
 }

@@ -22,7 +22,6 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -109,8 +108,8 @@ public class OfferWallServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            Map<String, String> q = parseForm(ex.getRequestURI().getRawQuery());
-            q.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            Map<String, String> q = GatewayServer.parseForm(ex.getRequestURI().getRawQuery());
+            q.putAll(GatewayServer.parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             if (path.startsWith("/mobile")) {
                 send(ex, 200, "application/json; charset=utf-8", gson.toJson(api(q)).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/callback/")) {
@@ -400,21 +399,6 @@ public class OfferWallServer {
         return r;
     }
 
-    private static Map<String, String> parseForm(String s) {
-        Map<String, String> m = new HashMap<>();
-        if (s == null || s.isEmpty()) {
-            return m;
-        }
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                m.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return m;
-    }
-
     static String md5(String s) {
         try {
             StringBuilder sb = new StringBuilder();
@@ -441,7 +425,7 @@ public class OfferWallServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod())) {
             // a length check asks for the headers only
