@@ -1,9 +1,14 @@
 package com.zx.zjj.kdzqb;
 
 import com.jaldevio.sdk.android.util.UrlConstants;
+import com.sun.net.httpserver.HttpServer;
 import com.zx.zjj.kdzqb.config.AppConfig;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +36,24 @@ public final class TestServers {
         AppConfig.serverUrl = "http://127.0.0.1:" + gateway.port();
         UrlConstants.headUrl = "127.0.0.1:" + offerWall.port() + "/mobile";
         UrlConstants.CallBack = "http://127.0.0.1:" + offerWall.port() + "/callback/appCallback_New.php?";
+    }
+
+    /**
+     * Points the app at a server of its own that answers each call with the JSON that reply gives
+     * for the call's query. Stop it and call start() again afterwards.
+     */
+    public static HttpServer answer(Function<String, String> reply) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = reply.apply(ex.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        AppConfig.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        return server;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -265,8 +265,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     Callback<SignDao> mCheckSignRes = new Callback<SignDao>() {
         @Override
         public void success(SignDao dao, Response response) {
-            // A reply that fails IsOK() leaves the button and AppConfig.sign untouched.
-            if(dao.IsOK()){
+            // A reply that fails IsOK() or has no data leaves the button and AppConfig.sign untouched.
+            if(dao.IsOK() && dao.data!=null){
                 if(dao.data.code==0){
                     task_signing.setImageResource(R.mipmap.task_signing);
                     sign_text.setText("今日签到");
@@ -280,31 +280,34 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void failure(RetrofitError retrofitError) {
-            ToastUtils.show(getActivity(), "系统正忙，请稍后重试！", 0);
+            if(getActivity()!=null) ToastUtils.show(getActivity(), "系统正忙，请稍后重试！", 0);
         }
     };
 
     Callback<SignDao> mSignRes = new Callback<SignDao>() {
         @Override
         public void success(SignDao dao, Response response) {
-            if(dao.IsOK()){
+            if(dao.IsOK() && dao.data!=null){
                 // Code 0 here means the sign request failed. AppConfig.sign stays 0, so the button
-                // can be tapped again.
+                // can be tapped again. A reply that comes after the fragment has left its activity
+                // tells nobody.
                 if(dao.data.code==0){
-                    ToastUtils.show(getActivity(), "签到失败！", 0);
+                    if(getActivity()!=null) ToastUtils.show(getActivity(), "签到失败！", 0);
                 }else{
                     AppConfig.sign = dao.data.code;
                     task_signing.setImageResource(R.mipmap.task_signing_hover);
                     sign_text.setText("已签到");
-                    ToastUtils.show(getActivity(), "签到成功！", 0);
-                    ((MainActivity)getActivity()).flashCoin();
+                    if(getActivity()!=null){
+                        ToastUtils.show(getActivity(), "签到成功！", 0);
+                        ((MainActivity)getActivity()).flashCoin();
+                    }
                 }
             }
         }
 
         @Override
         public void failure(RetrofitError retrofitError) {
-            ToastUtils.show(getActivity(), "系统正忙，请稍后重试！", 0);
+            if(getActivity()!=null) ToastUtils.show(getActivity(), "系统正忙，请稍后重试！", 0);
         }
     };
 }

@@ -104,6 +104,18 @@ public class MyFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
+     * Lets go of the update listener and the loading dialog, so neither keeps this fragment or its
+     * activity once the view is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        UmengUpdateAgent.setUpdateListener(null);
+        if(mLoading!=null)
+            mLoading.dismiss();
+    }
+
+    /**
      * Public so it can be called again to refresh. Empty fields leave the previous avatar and name
      * in place.
      */

@@ -84,8 +84,9 @@ public class ChangeHuaFeiActivity extends ActivityBase implements View.OnClickLi
                 break;
             case R.id.change:
                 // The amount is checked first and the number second, so only the first missing
-                // field is reported. Neither field is checked beyond being empty.
-                if (StringUtils.isEmpty(change_num.getText().toString())) {
+                // field is reported. The amount must be one to nine plain digits, so Integer.parseInt
+                // below always gets an int; the number is only checked for being empty.
+                if (!change_num.getText().toString().matches("\\d{1,9}")) {
                     ToastUtils.show(ChangeHuaFeiActivity.this, "请输入充值金额！", Toast.LENGTH_SHORT);
                     break;
                 }
@@ -107,7 +108,8 @@ public class ChangeHuaFeiActivity extends ActivityBase implements View.OnClickLi
 
     /**
      * A reply with data.code == 1 counts as accepted and leads to flashCoin. Any other code shows
-     * the server's msg. If IsOK() is false, nothing is shown.
+     * the server's msg (the envelope's msg when data is missing). If IsOK() is false, nothing is
+     * shown.
      */
     Callback<SignDao> mSignDaoRes = new Callback<SignDao>() {
         @Override
@@ -117,7 +119,7 @@ public class ChangeHuaFeiActivity extends ActivityBase implements View.OnClickLi
                 if (dao.data != null && 1 == dao.data.code) {
                     flashCoin();
                 } else {
-                    ToastUtils.show(ChangeHuaFeiActivity.this, dao.data.msg, Toast.LENGTH_SHORT);
+                    ToastUtils.show(ChangeHuaFeiActivity.this, dao.data != null ? dao.data.msg : dao.msg, Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -139,7 +141,7 @@ public class ChangeHuaFeiActivity extends ActivityBase implements View.OnClickLi
     Callback<CoinDao> mCoinRes = new Callback<CoinDao>() {
         @Override
         public void success(CoinDao dao, Response response) {
-            if (dao.IsOK()) {
+            if (dao.IsOK() && dao.data != null) {
                 // Stores the new balance before posting UpdateCoinEvent, so anything that reads
                 // AppConfig.coin after the event sees it.
                 AppConfig.coin = dao.data.coin;
@@ -147,14 +149,14 @@ public class ChangeHuaFeiActivity extends ActivityBase implements View.OnClickLi
                 EventBus.getDefault().post(new UpdateCoinEvent(1, ""));
                 ToastUtils.show(ChangeHuaFeiActivity.this, "兑换请求提交成功！", Toast.LENGTH_SHORT);
                 // The screen closes only after the balance refresh succeeds. If the refresh fails,
-                // the screen stays open even though the exchange was accepted.
+                // the screen stays open, though its toast still says the exchange was accepted.
                 finish();
             }
         }
 
         @Override
         public void failure(RetrofitError retrofitError) {
-            ToastUtils.show(ChangeHuaFeiActivity.this, "系统正忙，请稍后重试！", Toast.LENGTH_SHORT);
+            ToastUtils.show(ChangeHuaFeiActivity.this, "兑换请求提交成功！", Toast.LENGTH_SHORT);
         }
     };
 }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pelvomex.tools.utils.StringUtils;
 import cn.pelvomex.tools.utils.ToastUtils;
 
 import com.gc.materialdesign.views.ButtonRectangle;
@@ -81,9 +80,8 @@ public class ChangeWXPayActivity extends ActivityBase implements View.OnClickLis
                 finish();
                 break;
             case R.id.change:
-                // This rejects only empty input. Integer.parseInt below still needs plain digits
-                // that fit in an int.
-                if (StringUtils.isEmpty(change_num.getText().toString())) {
+                // Only one to nine plain digits pass, so Integer.parseInt below always gets an int.
+                if (!change_num.getText().toString().matches("\\d{1,9}")) {
                     ToastUtils.show(ChangeWXPayActivity.this, "请输入提现金额！", Toast.LENGTH_SHORT);
                     break;
                 }
@@ -100,7 +98,8 @@ public class ChangeWXPayActivity extends ActivityBase implements View.OnClickLis
 
     /**
      * A reply with data.code == 1 counts as accepted and leads to flashCoin. Any other code shows
-     * the server's msg. If IsOK() is false, nothing is shown.
+     * the server's msg (the envelope's msg when data is missing). If IsOK() is false, nothing is
+     * shown.
      */
     Callback<SignDao> mSignDaoRes = new Callback<SignDao>() {
         @Override
@@ -110,7 +109,7 @@ public class ChangeWXPayActivity extends ActivityBase implements View.OnClickLis
                 if (dao.data != null && 1 == dao.data.code) {
                     flashCoin();
                 } else {
-                    ToastUtils.show(ChangeWXPayActivity.this, dao.data.msg, Toast.LENGTH_SHORT);
+                    ToastUtils.show(ChangeWXPayActivity.this, dao.data != null ? dao.data.msg : dao.msg, Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -133,7 +132,7 @@ public class ChangeWXPayActivity extends ActivityBase implements View.OnClickLis
     Callback<CoinDao> mCoinRes = new Callback<CoinDao>() {
         @Override
         public void success(CoinDao dao, Response response) {
-            if (dao.IsOK()) {
+            if (dao.IsOK() && dao.data != null) {
                 // Stores the new balance before posting UpdateCoinEvent, so anything that reads
                 // AppConfig.coin after the event sees it.
                 AppConfig.coin = dao.data.coin;
@@ -141,14 +140,14 @@ public class ChangeWXPayActivity extends ActivityBase implements View.OnClickLis
                 EventBus.getDefault().post(new UpdateCoinEvent(1, ""));
                 ToastUtils.show(ChangeWXPayActivity.this, "提现请求提交成功！", Toast.LENGTH_SHORT);
                 // The screen closes only after the balance refresh succeeds. If the refresh fails,
-                // the screen stays open even though the exchange was accepted.
+                // the screen stays open, though its toast still says the exchange was accepted.
                 finish();
             }
         }
 
         @Override
         public void failure(RetrofitError retrofitError) {
-            ToastUtils.show(ChangeWXPayActivity.this, "系统正忙，请稍后重试！", Toast.LENGTH_SHORT);
+            ToastUtils.show(ChangeWXPayActivity.this, "提现请求提交成功！", Toast.LENGTH_SHORT);
         }
     };
 

@@ -342,9 +342,9 @@ public class CoinHistoryActivity extends ActivityBase
 				if (daoDao != null)
 				{
 
-					// total_page is updated only when the server sends it. Integer.parseInt throws
-					// NumberFormatException if the value isn't numeric.
-					if (!StringUtils.isEmpty(daoDao.total_page))
+					// total_page is updated only when the server sends it and this tab is still
+					// shown. Integer.parseInt throws NumberFormatException if the value isn't numeric.
+					if (!StringUtils.isEmpty(daoDao.total_page) && "rw".equals(title))
 					{
 						total_page = Integer.parseInt(daoDao.total_page);
 					}
@@ -380,6 +380,8 @@ public class CoinHistoryActivity extends ActivityBase
 		@Override
 		public void failure(RetrofitError error)
 		{
+			// A failed load-more gives its page back, so the next one asks for it again.
+			if (!isRefresh) page--;
 			stopRefresh();
 		}
 	};
@@ -395,7 +397,7 @@ public class CoinHistoryActivity extends ActivityBase
 				if (daoDao != null)
 				{
 
-					if (!StringUtils.isEmpty(daoDao.total_page))
+					if (!StringUtils.isEmpty(daoDao.total_page) && "dh".equals(title))
 					{
 						total_page = Integer.parseInt(daoDao.total_page);
 					}
@@ -425,6 +427,7 @@ public class CoinHistoryActivity extends ActivityBase
 		@Override
 		public void failure(RetrofitError error)
 		{
+			if (!isRefresh) page--;
 			stopRefresh();
 		}
 	};
@@ -440,7 +443,7 @@ public class CoinHistoryActivity extends ActivityBase
 				if (daoDao != null)
 				{
 
-					if (!StringUtils.isEmpty(daoDao.total_page))
+					if (!StringUtils.isEmpty(daoDao.total_page) && "yq".equals(title))
 					{
 						total_page = Integer.parseInt(daoDao.total_page);
 					}
@@ -474,6 +477,7 @@ public class CoinHistoryActivity extends ActivityBase
 		@Override
 		public void failure(RetrofitError error)
 		{
+			if (!isRefresh) page--;
 			stopRefresh();
 		}
 	};

@@ -206,8 +206,11 @@ public class UserInfoEditActivity extends ActivityBase implements View.OnClickLi
 							mGetInfoRes);
 				}else{
 					hideLoading();
-					ToastUtils.show(UserInfoEditActivity.this, res.data.msg,Toast.LENGTH_SHORT);
+					ToastUtils.show(UserInfoEditActivity.this, res.data != null ? res.data.msg : res.msg,Toast.LENGTH_SHORT);
 				}
+			}else{
+				hideLoading();
+				ToastUtils.show(UserInfoEditActivity.this, "保存失败！",Toast.LENGTH_SHORT);
 			}
 		}
 
@@ -324,7 +327,7 @@ public class UserInfoEditActivity extends ActivityBase implements View.OnClickLi
 				Uri uri = data.getData();
 				crop(uri);
 			}
-		}else if(requestCode == PHOTO_REQUEST_CAMERA){
+		}else if(requestCode == PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK){
 			// Must build the same external-storage path as camera(), since the camera app wrote
 			// the shot to PHOTO_FILE_NAME there.
 			if (hasSdcard()) {
@@ -429,6 +432,9 @@ public class UserInfoEditActivity extends ActivityBase implements View.OnClickLi
 				ToastUtils.show(UserInfoEditActivity.this, "绑定推荐人失败,请检查你的输入！",Toast.LENGTH_SHORT);
 				hideLoading();
 			}
+			}else{
+				hideLoading();
+				ToastUtils.show(UserInfoEditActivity.this, "绑定推荐人失败！",Toast.LENGTH_SHORT);
 			}
 	}
 		@Override

@@ -75,13 +75,19 @@ public class CoinHistoryActivityTest {
     }
 
     @Test
-    public void loadMoreAppendsNextPageAndPullReloadsFirst() {
+    public void loadMoreAppendsNextPageEvenAfterAFailedTryAndPullReloadsFirst() throws InterruptedException {
         invite(12);
         CoinHistoryActivity activity = Robolectric.buildActivity(CoinHistoryActivity.class).setup().get();
         activity.findViewById(R.id.tab_is_yq).performClick();
         PullRefreshListView yq = activity.findViewById(R.id.yqListView);
         TestServers.await(() -> rows(yq) == 10);
 
+        AppConfig.serverUrl = "http://127.0.0.1:9"; // a closed port: the load-more fails
+        scrollToEnd(yq);
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20); // until the failure is queued on the main looper
+        }
+        TestServers.start();
         scrollToEnd(yq);
         TestServers.await(() -> rows(yq) == 12);
 

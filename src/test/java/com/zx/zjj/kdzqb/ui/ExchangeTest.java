@@ -3,6 +3,7 @@ package com.zx.zjj.kdzqb.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zx.zjj.kdzqb.R;
 import com.zx.zjj.kdzqb.TestServers;
 import com.zx.zjj.kdzqb.config.AppConfig;
@@ -19,9 +21,12 @@ import com.zx.zjj.kdzqb.dao.data.item.DhItemDao;
 import com.zx.zjj.kdzqb.dao.data.item.LoginItemDao;
 import com.zx.zjj.kdzqb.service.ServiceProvider;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,5 +125,41 @@ public class ExchangeTest {
         assertEquals("请输入充值金额！", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void overlongAmountOrAnOkReplyWithoutDataKeepsEachScreenOpen() throws IOException {
+        List<Class<? extends Activity>> screens = Arrays.asList(ChangeQQActivity.class,
+                ChangeALiPayActivity.class, ChangeWXPayActivity.class, ChangeHuaFeiActivity.class);
+        for (Class<? extends Activity> screen : screens) {
+            ShadowToast.reset();
+            assertFalse(exchange(screen, null, "99999999999").isFinishing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请输入"));
+        }
+
+        String[] exchangeReply = {"{\"ret\":200,\"msg\":\"\",\"data\":{\"code\":1,\"msg\":\"\"}}"};
+        AtomicInteger coinAsked = new AtomicInteger();
+        HttpServer server = TestServers.answer(query -> {
+            if (query.contains("a=getCoin")) {
+                coinAsked.incrementAndGet();
+                return "{\"ret\":200,\"msg\":\"\"}";
+            }
+            return exchangeReply[0];
+        });
+        try {
+            Activity accepted = exchange(ChangeQQActivity.class, null, "1");
+            TestServers.await(() -> coinAsked.get() == 1);
+            exchangeReply[0] = "{\"ret\":200,\"msg\":\"请稍后再试\"}";
+            for (Class<? extends Activity> screen : screens) {
+                ShadowToast.reset();
+                Activity activity = exchange(screen, null, "1");
+                TestServers.await(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(activity.isFinishing());
+            }
+            assertFalse(accepted.isFinishing());
+        } finally {
+            server.stop(0);
+            TestServers.start();
+        }
     }
 }

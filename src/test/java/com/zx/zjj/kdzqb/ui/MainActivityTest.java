@@ -12,12 +12,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zx.zjj.kdzqb.R;
 import com.zx.zjj.kdzqb.TestServers;
 import com.zx.zjj.kdzqb.config.AppConfig;
 import com.zx.zjj.kdzqb.dao.data.item.LoginItemDao;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +71,33 @@ public class MainActivityTest {
 
         MainActivity again = start();
         assertEquals("已签到", text(again, R.id.sign_text));
+    }
+
+    @Test
+    public void signRepliesWithoutDataOrAfterLeavingAreTakenQuietly() throws IOException {
+        AtomicInteger signAsked = new AtomicInteger();
+        HttpServer server = TestServers.answer(query -> {
+            if (query.contains("a=setSign")) {
+                signAsked.incrementAndGet();
+            }
+            return "{\"ret\":200,\"msg\":\"\"}";
+        });
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AppConfig.sign = 0;
+            main.findViewById(R.id.today_sign).performClick();
+            TestServers.await(() -> signAsked.get() == 1);
+        } finally {
+            server.stop(0);
+            TestServers.start();
+        }
+
+        AppConfig.sign = -1;
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServers.await(() -> AppConfig.sign == 0);
+        left.get().findViewById(R.id.today_sign).performClick();
+        left.pause().stop().destroy();
+        TestServers.await(() -> AppConfig.sign == 1);
     }
 
     @Test

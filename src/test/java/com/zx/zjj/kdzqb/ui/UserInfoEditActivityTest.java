@@ -1,6 +1,7 @@
 package com.zx.zjj.kdzqb.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,10 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zx.zjj.kdzqb.R;
 import com.zx.zjj.kdzqb.TestServers;
 import com.zx.zjj.kdzqb.config.AppConfig;
 import com.zx.zjj.kdzqb.dao.data.item.LoginItemDao;
+
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,5 +94,34 @@ public class UserInfoEditActivityTest {
         click(R.id.change_head);
         popup(R.id.btn_pick_photo).performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(edit).getNextStartedActivity().getAction());
+    }
+
+    /** Waits for this toast and checks that the loading view is gone and the screen still open. */
+    private void awaitRefusal(String toast) {
+        TestServers.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void refusedOrEmptyRepliesHideLoadingAndSaySo() throws IOException {
+        LoginItemDao referrer = TestUser.register();
+        AppConfig.user = user;
+        user.token = "expired";
+        click(R.id.submit);
+        awaitRefusal("保存失败！");
+        click(R.id.rcode);
+        ((EditText) popup(R.id.input_rcode)).setText(referrer.uno);
+        popup(R.id.get_money).performClick();
+        awaitRefusal("绑定推荐人失败！");
+
+        HttpServer server = TestServers.answer(query -> "{\"ret\":200,\"msg\":\"请稍后再试\"}");
+        try {
+            click(R.id.submit);
+            awaitRefusal("请稍后再试");
+        } finally {
+            server.stop(0);
+            TestServers.start();
+        }
     }
 }
