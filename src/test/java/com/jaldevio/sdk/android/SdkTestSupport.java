@@ -20,11 +20,16 @@ import com.jaldevio.sdk.android.tools.SharedpreferenceUtils;
 import com.jaldevio.sdk.android.ui.IntegralActivity;
 import com.jaldevio.sdk.android.util.ErtSdkUtil;
 import com.jaldevio.sdk.android.util.UrlConstants;
+import com.sun.net.httpserver.HttpServer;
 import com.zx.zjj.kdzqb.TestServers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,6 +86,36 @@ public final class SdkTestSupport {
         ids.put("tid", message.getTid());
         ids.put("uid", message.getUn_id());
         new SharedpreferenceUtils(context).saveSharePreference("save_tid&uid", ids);
+    }
+
+    /** Claims the offer's reward as an install does and waits until the answer is kept. */
+    public static void claim(Context context, String packageName) {
+        PointsManager.getInstance(context).getRewardFormTask(packageName);
+        String key = ErtSdkUtil.getInstance(context).getMemberId() + packageName;
+        TestServers.await(() -> new SharedpreferenceUtils(context).getSharePreference(key).get("conditionflg") != null);
+    }
+
+    /** A local server that answers every request with the body (its length for HEAD) after the delay. */
+    public static HttpServer answering(String body, long delayMillis) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                return;
+            }
+            byte[] bytes = body.getBytes("UTF-8");
+            boolean head = "HEAD".equals(ex.getRequestMethod());
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            ex.sendResponseHeaders(200, head ? -1 : bytes.length);
+            if (!head) {
+                ex.getResponseBody().write(bytes);
+            }
+            ex.close();
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return server;
     }
 
     /** Installs a package with a launcher activity into the shadow package manager. */

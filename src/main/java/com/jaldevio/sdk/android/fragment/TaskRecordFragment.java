@@ -85,6 +85,8 @@ public class TaskRecordFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.mActivity = activity;
+		// A fragment restored with a recreated activity is not made by getItem; the loaders reply here.
+		IntegralActivity.recordFragment = this;
 		// onCreateView resolves resources through mActivity. That only works because onAttach runs
 		// first.
 		preference = new SharedpreferenceUtils(mActivity);

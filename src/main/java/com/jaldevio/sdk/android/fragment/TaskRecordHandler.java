@@ -46,8 +46,12 @@ final class TaskRecordHandler extends Handler
 				// 更新
 				List<RecordAppMessage> recordAppMessages0 = new ArrayList<RecordAppMessage>();
 				// Cleared before parsing so that an error or empty response leaves no stale rows;
-				// the adapter wraps this same list, so it is changed in place.
+				// the adapter wraps this same list, so it is changed in place and notified.
 				fragment.unfinishedRecords.clear();
+				if (fragment.unfinishedAdapter != null)
+				{
+					fragment.unfinishedAdapter.notifyDataSetChanged();
+				}
 				// Set only by pull-to-refresh, so the refresh header is closed just on that path
 				// and the flag is reset.
 				if (fragment.isUnfinishedLoading)
@@ -128,6 +132,10 @@ final class TaskRecordHandler extends Handler
 				// 更新显示页面
 				List<RecordAppMessage> recordAppMessages = new ArrayList<RecordAppMessage>();
 				fragment.finishedRecords.clear();
+				if (fragment.finishedAdapter != null)
+				{
+					fragment.finishedAdapter.notifyDataSetChanged();
+				}
 				if (fragment.isRecordLoaded)
 				{
 					fragment.finishedList.onRefreshComplete();
@@ -204,7 +212,7 @@ final class TaskRecordHandler extends Handler
 
 			// 显示当前获取的总积分
 			case 0:
-				if (!TextUtils.isEmpty(result) && result != "-9")
+				if (!TextUtils.isEmpty(result) && !"-9".equals(result))
 				{
 					// On flag "1" the points and currency name are saved under "personpoints" and
 					// shown.

@@ -74,6 +74,8 @@ public class TaskRewardFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.mActivity = activity;
+		// A fragment restored with a recreated activity is not made by getItem; the loaders reply here.
+		IntegralActivity.rewardFragment = this;
 		ertSdkUtil = ErtSdkUtil.getInstance(activity);
 	}
 

@@ -38,8 +38,12 @@ final class TaskRewardHandler extends Handler
 			case 1:
 				List<IntegralAppMessage> integralAppMessages = new ArrayList<IntegralAppMessage>();
 				// Cleared first so that failures leave no stale rows; the adapter wraps this same
-				// list, so it is changed in place.
+				// list, so it is changed in place and notified.
 				fragment.rewardRecords.clear();
+				if (fragment.rewardAdapter != null)
+				{
+					fragment.rewardAdapter.notifyDataSetChanged();
+				}
 				if (fragment.isRewardLoading)
 				{
 					fragment.rewardList.onRefreshComplete();

@@ -36,6 +36,9 @@ public class OffersManager {
 	public void showOffersWall() {
 		if (Tools.isNetConnect(mContext)) {
 			time = 10;
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer(true);
 			timer.schedule(new AccessPollTask(this), 0, 500);
 		} else {

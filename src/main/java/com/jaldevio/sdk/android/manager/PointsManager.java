@@ -64,16 +64,18 @@ public class PointsManager {
 					values.put("exparam", des.getExparam());
 					values.put("pparam", des.getPparam());
 					try {
-						String result = (String) new ApkUserdTaskLoad(mContext)
-								.executeOnExecutor(
+						new ApkUserdTaskLoad(mContext) {
+							@Override
+							protected void onPostExecute(String result) {
+								Map eOfferIdResult = new HashMap();
+								eOfferIdResult.put("conditionflg", "1");
+								eOfferIdResult.put("result", result);
+								preference.saveSharePreference(memberId + eOfferid,
+										eOfferIdResult);
+							}
+						}.executeOnExecutor(
 										Executors.newCachedThreadPool(),
-										new Map[] { values }).get();
-
-						Map eOfferIdResult = new HashMap();
-						eOfferIdResult.put("conditionflg", "1");
-						eOfferIdResult.put("result", result);
-						preference.saveSharePreference(memberId + eOfferid,
-								eOfferIdResult);
+										new Map[] { values });
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.e(TAG, ">>> ApkUserdTaskLoad 报错 <<<", e);

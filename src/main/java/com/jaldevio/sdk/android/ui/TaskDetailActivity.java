@@ -38,7 +38,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 
 /**
@@ -298,31 +297,28 @@ public class TaskDetailActivity extends BaseActivity {
             String fileName = Tools.getApkName(taskDetail.getApk_filename(), taskDetail.getApk_version());
 
             File apk = new File(fileDirectory + "/" + fileName);
-            long length = 0;
-            try {
-                if (apk.exists()) { //文件路径已存在
-                    length = (Long) new GetDownApkLengthLoad(this).executeOnExecutor(Executors.newCachedThreadPool(), testCal.getTarget_url()).get();
-                    if (apk.length() == length) { // 完整的APK文件
-                        Log.i(TAG, ">>> 开始直接安装 <<<");
-                        Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.parse("file://" + apk.toString()),
-                                "application/vnd.android.package-archive");
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
-                    } else { // 不完整的APK文件
+            if (apk.exists()) { //文件路径已存在
+                new GetDownApkLengthLoad(this) {
+                    @Override
+                    protected void onPostExecute(Long length) {
+                        if (apk.length() == length) { // 完整的APK文件
+                            Log.i(TAG, ">>> 开始直接安装 <<<");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setDataAndType(Uri.parse("file://" + apk.toString()),
+                                    "application/vnd.android.package-archive");
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                        } else { // 不完整的APK文件
 
-                        if (!apk.delete()) { // 删除不完整的apk文件
-                            apk.deleteOnExit();
+                            if (!apk.delete()) { // 删除不完整的apk文件
+                                apk.deleteOnExit();
+                            }
+                            startDownload(fileDirectory, fileName, testCal.getTarget_url());
                         }
-                        startDownload(fileDirectory, fileName, testCal.getTarget_url());
                     }
-                } else { // 下载APK文件
-                    startDownload(fileDirectory, fileName, testCal.getTarget_url());
-                }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (ExecutionException e) {
-                e.printStackTrace();
+                }.executeOnExecutor(Executors.newCachedThreadPool(), testCal.getTarget_url());
+            } else { // 下载APK文件
+                startDownload(fileDirectory, fileName, testCal.getTarget_url());
             }
         } else {
             Toast.makeText(mContext, MResource.getIdByName(mContext, "string", "no_sd_card"), Toast.LENGTH_SHORT).show();

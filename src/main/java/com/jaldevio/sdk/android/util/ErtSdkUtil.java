@@ -41,6 +41,7 @@ public class ErtSdkUtil {
         for (Object activity : activities) {
             ((Activity) activity).finish();
         }
+        activities.clear();
     }
 
     public String getMemberId() {

@@ -72,4 +72,20 @@ public class OffersManagerTest {
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
+
+    @Test
+    public void secondTapWhileTheMemberIsFetchedOpensTheWallOnce() {
+        AdManager.getInstance(app).init("pid-20240001", "tap-" + System.nanoTime());
+        OffersManager.getInstance(app).showOffersWall();
+        OffersManager.getInstance(app).showOffersWall();
+        TestServers.await(() -> AdManager.getInstance(app).getAccessStatus() != AdManager.ACCESSING);
+        final long end = System.currentTimeMillis() + 1200;
+        TestServers.await(() -> System.currentTimeMillis() > end);
+
+        int walls = 0;
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            walls++;
+        }
+        assertEquals(1, walls);
+    }
 }

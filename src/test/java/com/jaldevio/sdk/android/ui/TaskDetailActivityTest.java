@@ -12,9 +12,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jaldevio.sdk.android.SdkTestSupport;
+import com.jaldevio.sdk.android.manager.PointsManager;
+import com.jaldevio.sdk.android.message.TaskDownloadApkMessage;
 import com.jaldevio.sdk.android.tools.MResource;
 import com.jaldevio.sdk.android.tools.SharedpreferenceUtils;
+import com.jaldevio.sdk.android.tools.Tools;
 import com.jaldevio.sdk.android.util.ErtSdkUtil;
+import com.jaldevio.sdk.android.util.UrlConstants;
+import com.sun.net.httpserver.HttpServer;
 import com.zx.zjj.kdzqb.TestServers;
 
 import java.io.File;
@@ -111,7 +116,36 @@ public class TaskDetailActivityTest {
         TestServers.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 
         assertEquals("com.example.fruit", started[0].getComponent().getPackageName());
-        assertTrue(SdkTestSupport.post(app, "userinfo").contains("\"membervc\":\"120\""));
+        TestServers.await(() -> SdkTestSupport.post(app, "userinfo").contains("\"membervc\":\"120\""));
+    }
+
+    @Test
+    public void slowServerLeavesTheScreenFreeForAKeptApkAndTheClaim() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TaskDetailActivity page = open(1);
+        SdkTestSupport.download(app, "1001");
+        HttpServer slow = SdkTestSupport.answering("PK kept apk", 3000);
+        String url = "http://127.0.0.1:" + slow.getAddress().getPort();
+        UrlConstants.CallBack = url + "/callback/appCallback_New.php?";
+        TaskDownloadApkMessage message = new TaskDownloadApkMessage();
+        message.setOid("1001");
+        message.setTid("9");
+        message.setTarget_url(url + "/files/1001.apk");
+        File apk = new File(Tools.getFileDirectory("1001", "9"),
+                Tools.getApkName(page.taskDetail.getApk_filename(), page.taskDetail.getApk_version()));
+        Files.write(apk.toPath(), "PK kept apk".getBytes("UTF-8"));
+        try {
+            long start = System.currentTimeMillis();
+            page.installOrDownloadApk(message);
+            PointsManager.getInstance(app).getRewardFormTask("com.example.fruit");
+            assertTrue(System.currentTimeMillis() - start < 2000);
+
+            final Intent[] started = new Intent[1];
+            TestServers.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals(apk.getPath(), started[0].getData().getPath());
+        } finally {
+            slow.stop(0);
+        }
     }
 
     @Test
