@@ -48,7 +48,7 @@ public class DownloadFileService extends Service{
   String fileDirectory;//保存路径
   String fileName;//文件名称
   String iconUrl;
-  boolean canceled;//是否取消下载
+  volatile boolean canceled;//是否取消下载
   Handler mHandler = new DownloadHandler(this);
   DownLoadAPK downloadTask;
   int lastProgress = 0;
@@ -96,11 +96,12 @@ public class DownloadFileService extends Service{
 	public void start() {
 		if (downloadTask == null || !downloadTask.isCancelled()) {
 			progress = 0;
+			canceled = false;
 			
 			String filename = iconUrl.substring(iconUrl.lastIndexOf("/") + 1,
 					iconUrl.length());
 			File icon = preference.listCacheImageFile(filename);
-			Bitmap bitmap = BitmapFactory.decodeFile(icon.getAbsolutePath());
+			Bitmap bitmap = icon == null ? null : BitmapFactory.decodeFile(icon.getAbsolutePath());
 
 			int icon1 = MResource.getIdByName(mContext, "drawable", "app_logo");
 			CharSequence tickerText = "开始下载";
@@ -194,7 +195,7 @@ class DownloadThread extends Thread {
         if (responseCode == HttpURLConnection.HTTP_OK) {
           int count = 0;
           int length;
-          while ((length = is.read(buf)) != -1) {
+          while (!canceled && (length = is.read(buf)) != -1) {
             count += length;
             int percent = (int) (((float)count / apkLength) * 100);
             if(percent < 100) {
@@ -214,19 +215,22 @@ class DownloadThread extends Thread {
             publishProgress(percent);
           fon.write(buf,0,length);
           }
-          finished = true;
+          finished = !canceled;
         }
       } catch (Exception e) {
         e.printStackTrace();
       } finally {
-        // 连接只在文件流成功关闭后才关闭
+        // 关闭文件流和连接，未下载完的文件删除，不再提示安装
         if (null != fon) {
           try {
             fon.close();
-            client.getConnectionManager().shutdown();
           } catch (Exception e) {
             e.printStackTrace();
           }
+        }
+        client.getConnectionManager().shutdown();
+        if (!finished) {
+          new File(fileDirectory, fileName).delete();
         }
       }
 

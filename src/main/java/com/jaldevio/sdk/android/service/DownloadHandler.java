@@ -25,7 +25,9 @@ final class DownloadHandler extends Handler{
 			  case 0://完成下载
 				service.sdkUtil.setDownload(false);
 			    service.notificationManager.cancel(0);
-			    service.callback.OnBackResult("finish");
+			    if(service.callback!=null){
+			      service.callback.OnBackResult("finish");
+			    }
 			    File file = new File(service.fileDirectory, service.fileName);
 			    if(!file.exists()){
 				      Toast.makeText(service.mContext, MResource.getIdByName(service.mContext, "string", "cannot_find_apk_file"), Toast.LENGTH_SHORT).show();

@@ -41,14 +41,14 @@ public class HttpUtils {
 	private static Bitmap compressBitmap(Bitmap image) {
 
 		// Re-encodes as JPEG, starting at quality 100 and dropping 10 per round, until the output
-		// is at most 25 KB.
+		// is at most 25 KB or the quality reaches 0.
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
 		Log.i("msg", "图片大小before ： " + (baos.toByteArray().length / 1024));
 		// Integer division means anything under 26 KB counts as 25. For example, 26623 bytes stops
 		// the loop.
-		while (baos.toByteArray().length / 1024 > 25) { // 循环判断如果压缩后图片是否大于25kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > 25 && options > 0) { // 循环判断如果压缩后图片是否大于25kb,大于继续压缩
 			baos.reset(); // 重置baos即清空baos
 			options -= 10;// 每次都减少10
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
@@ -73,6 +73,10 @@ public class HttpUtils {
 			httpURLConnection.connect();
 			InputStream is = httpURLConnection.getInputStream(); 
 			bitmap = BitmapFactory.decodeStream(is); 
+			is.close();
+			if (bitmap == null) { // 不是图片
+				return null;
+			}
 			// 得到图片的宽，高
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();

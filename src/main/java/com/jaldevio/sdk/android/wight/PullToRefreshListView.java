@@ -319,6 +319,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 				}
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL:
+				// A parent took the gesture: falls through to collapse as a short release does, with no refresh.
+				if (state == RELEASE_TO_REFRESH) {
+					state = PULL_TO_REFRESH;
+				}
 			case MotionEvent.ACTION_UP: {
 				// Releasing below the threshold collapses the header. Releasing past it starts the
 				// refresh and calls onRefresh once.

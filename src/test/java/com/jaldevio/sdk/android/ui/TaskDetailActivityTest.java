@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -12,24 +13,42 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jaldevio.sdk.android.SdkTestSupport;
+import com.jaldevio.sdk.android.service.DownloadFileService;
+import com.jaldevio.sdk.android.tools.HttpUtils;
 import com.jaldevio.sdk.android.tools.MResource;
 import com.jaldevio.sdk.android.tools.SharedpreferenceUtils;
 import com.jaldevio.sdk.android.util.ErtSdkUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.zx.zjj.kdzqb.TestServers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +56,54 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
     private Application app;
+    private final List<HttpServer> servers = new ArrayList<HttpServer>();
 
     @Before
     public void setUp() throws Exception {
         app = SdkTestSupport.reset();
         SdkTestSupport.register(app);
+    }
+
+    @After
+    public void tearDown() {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
+    }
+
+    /** A tiny server of the test's own; the handler answers for its one file. */
+    private String serve(HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        servers.add(server);
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
+    }
+
+    private static void answer(HttpExchange exchange, int status, long length, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    /** Binds the download service to the url, as the page does but without it, and starts it. */
+    private DownloadFileService.DownloadBinder startDownload(String url, TaskDetailActivity.ICallbackResult callback) {
+        Intent intent = new Intent(app, DownloadFileService.class).putExtra("apk_download_url", url)
+                .putExtra("apk_download_fileDirectory", app.getCacheDir().getPath())
+                .putExtra("apk_download_fileName", "app.apk").putExtra("apk_download_icon", "http://127.0.0.1/icon.png");
+        DownloadFileService service = Robolectric.buildService(DownloadFileService.class, intent).create().get();
+        DownloadFileService.DownloadBinder binder = (DownloadFileService.DownloadBinder) service.onBind(intent);
+        if (callback != null) {
+            binder.addCallback(callback);
+        }
+        binder.start();
+        return binder;
+    }
+
+    /** Waits for the download's end, which takes its notification away. */
+    private void awaitDownloadEnd() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestServers.await(() -> shadowOf(notifications).size() == 0);
     }
 
     /** Taps the offer's row on the wall and opens the page the tap asks for. */
@@ -98,6 +160,64 @@ public class TaskDetailActivityTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8").startsWith("PK"));
+    }
+
+    @Test
+    public void downloadBoundWithoutCallbackOrCachedIconStillOffersTheInstall() throws Exception {
+        byte[] apk = "PK fake apk".getBytes("UTF-8");
+        startDownload(serve(exchange -> answer(exchange, 200, apk.length, apk)), null);
+        awaitDownloadEnd();
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void failedOrCancelledDownloadOffersNoInstall() throws Exception {
+        String missing = serve(exchange -> answer(exchange, 404, 9, "not found".getBytes("UTF-8")));
+        String cutOff = serve(exchange -> answer(exchange, 200, 4096, new byte[1024]));
+        for (String url : new String[] {missing, cutOff}) {
+            startDownload(url, result -> { });
+            awaitDownloadEnd();
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
+
+        // the second half is sent once the download is cancelled
+        CountDownLatch cancelled = new CountDownLatch(1);
+        DownloadFileService.DownloadBinder binder = startDownload(serve(exchange -> {
+            exchange.sendResponseHeaders(200, 2048);
+            exchange.getResponseBody().write(new byte[1024]);
+            exchange.getResponseBody().flush();
+            try {
+                cancelled.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.getResponseBody().write(new byte[1024]);
+            exchange.close();
+        }), result -> { });
+        TestServers.await(() -> binder.getProgress() > 0);
+        binder.cancel();
+        cancelled.countDown();
+        awaitDownloadEnd();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w600dp-h1000dp-mdpi") // a 600 px wide screen keeps the picture's size
+    public void scaledPictureIsSqueezedAsFarAsJpegGoesAndAReplyOfNoPictureGivesNone() throws Exception {
+        // noise stays above 25 KB even at JPEG quality 0
+        int[] pixels = new int[1000 * 1000];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt();
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(pixels, 1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        byte[] picture = jpeg.toByteArray();
+
+        assertNotNull(HttpUtils.downloadBitmap(app, serve(exchange -> answer(exchange, 200, picture.length, picture))));
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        byte[] page = "<html></html>".getBytes("UTF-8");
+        assertNull(HttpUtils.downloadBitmap(app, serve(exchange -> answer(exchange, 200, page.length, page))));
     }
 
     @Test
