@@ -425,7 +425,7 @@ public class OfferWallServer {
         return out.toByteArray();
     }
 
-    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    public static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod())) {
             // a length check asks for the headers only

@@ -25,13 +25,12 @@ import com.zx.zjj.kdzqb.TestServers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import org.robolectric.RuntimeEnvironment;
+
+import server.OfferWallServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,25 +96,14 @@ public final class SdkTestSupport {
 
     /** A local server that answers every request with the body (its length for HEAD) after the delay. */
     public static HttpServer answering(String body, long delayMillis) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", ex -> {
+        return TestServers.serve(ex -> {
             try {
                 Thread.sleep(delayMillis);
             } catch (InterruptedException e) {
                 return;
             }
-            byte[] bytes = body.getBytes("UTF-8");
-            boolean head = "HEAD".equals(ex.getRequestMethod());
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
-            ex.sendResponseHeaders(200, head ? -1 : bytes.length);
-            if (!head) {
-                ex.getResponseBody().write(bytes);
-            }
-            ex.close();
+            OfferWallServer.send(ex, 200, "text/plain", body.getBytes("UTF-8"));
         });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
-        return server;
     }
 
     /** Installs a package with a launcher activity into the shadow package manager. */

@@ -1,12 +1,14 @@
 package com.zx.zjj.kdzqb;
 
 import com.jaldevio.sdk.android.util.UrlConstants;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zx.zjj.kdzqb.config.AppConfig;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -38,20 +40,22 @@ public final class TestServers {
         UrlConstants.CallBack = "http://127.0.0.1:" + offerWall.port() + "/callback/appCallback_New.php?";
     }
 
+    /** A server of the test's own on a free local port, each request to the handler; stop it when done. */
+    public static HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", handler);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return server;
+    }
+
     /**
      * Points the app at a server of its own that answers each call with the JSON that reply gives
      * for the call's query. Stop it and call start() again afterwards.
      */
     public static HttpServer answer(Function<String, String> reply) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            byte[] body = reply.apply(ex.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
+        HttpServer server = serve(ex -> OfferWallServer.send(ex, 200, "application/json; charset=utf-8",
+                reply.apply(ex.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8)));
         AppConfig.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         return server;
     }

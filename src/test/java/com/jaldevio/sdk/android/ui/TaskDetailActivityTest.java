@@ -30,7 +30,6 @@ import com.zx.zjj.kdzqb.TestServers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +76,7 @@ public class TaskDetailActivityTest {
 
     /** A tiny server of the test's own; the handler answers for its one file. */
     private String serve(HttpHandler handler) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", handler);
-        server.start();
+        HttpServer server = TestServers.serve(handler);
         servers.add(server);
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
     }
