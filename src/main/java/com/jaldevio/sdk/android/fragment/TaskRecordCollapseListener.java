@@ -14,11 +14,11 @@ final class TaskRecordCollapseListener implements View.OnClickListener
 	        public final void onClick(View v) {
 	        	// Clears the expanded flag if it is set; either way the fragment redraws with the
 	        	// flag false.
-	        	if(fragment.isFinishedLoading) {
-	        		fragment. isFinishedLoading = false;
+	        	if(fragment.isFinishedShown) {
+	        		fragment.isFinishedShown = false;
 	        		
 	        	} 
-	        	TaskRecordFragment.switchTab(fragment, fragment.isFinishedLoading);
+	        	TaskRecordFragment.switchTab(fragment, fragment.isFinishedShown);
 	        }
 		
 	};

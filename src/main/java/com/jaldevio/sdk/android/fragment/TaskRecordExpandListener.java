@@ -13,12 +13,12 @@ final class TaskRecordExpandListener implements View.OnClickListener
 		 @Override
 	        public final void onClick(View v) {
 				// Sets the expanded flag if it is clear; the fragment then redraws with it true.
-				if (!fragment.isFinishedLoading)
+				if (!fragment.isFinishedShown)
 				{
-					fragment.isFinishedLoading = true;
+					fragment.isFinishedShown = true;
 
 				}
-				TaskRecordFragment.switchTab(fragment, fragment.isFinishedLoading);
+				TaskRecordFragment.switchTab(fragment, fragment.isFinishedShown);
 
 	        }
 		

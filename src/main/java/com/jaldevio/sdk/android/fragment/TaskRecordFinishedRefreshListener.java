@@ -20,7 +20,7 @@ final class TaskRecordFinishedRefreshListener implements OnRefreshListener
 				fragment.loadFinishedRecords();
 				// The handler's what-2 branch reads this flag to close the finished list's refresh
 				// header and then resets it.
-				fragment.isRecordLoaded = true;
+				fragment.isFinishedLoading = true;
 
 	        }
 	        //加载更多

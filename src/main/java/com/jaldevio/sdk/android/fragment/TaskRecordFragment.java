@@ -59,9 +59,9 @@ public class TaskRecordFragment extends Fragment {
 	private ErtSdkUtil ertSdkUtil;
 	List<RecordAppMessage> unfinishedRecords = new ArrayList<RecordAppMessage>();
 	List<RecordAppMessage> finishedRecords = new ArrayList<RecordAppMessage>();
-	boolean isUnfinishedLoading = false;;
-	boolean isFinishedLoading = false;;
-	boolean isRecordLoaded = false;;
+	boolean isUnfinishedLoading = false;
+	boolean isFinishedShown = false;
+	boolean isFinishedLoading = false;
 	public  Handler mHandler = new TaskRecordHandler(this);
 	/**
 	 * After the first call, every call returns the same instance. There is no locking, so call it
@@ -107,7 +107,7 @@ public class TaskRecordFragment extends Fragment {
 		tvFinished = (TextView)view.findViewById(MResource.getIdByName(mActivity,"id","tv_finished"));
 		tvTotalReward = (TextView)view.findViewById(MResource.getIdByName(mActivity,"id","total_reward_number"));
 		FrontUtil.setTextViewSize(mActivity, tvTotalReward, 15);
-		layoutUnfinish = (View)view.findViewById(MResource.getIdByName(mActivity,"id","fl_unfinish"));
+		layoutUnfinish = view.findViewById(MResource.getIdByName(mActivity,"id","fl_unfinish"));
 		ivUnfinishedLoading = (ImageView)view.findViewById(MResource.getIdByName(mActivity,"id","iv_unfinished_loading"));
 		// The background of iv_unfinished_loading must be an AnimationDrawable, or this cast
 		// throws. A missing background gives null, and start() then fails when loading begins.
@@ -117,7 +117,7 @@ public class TaskRecordFragment extends Fragment {
 		unfinishedList = (PullToRefreshListView)view.findViewById(MResource.getIdByName(mActivity,"id","unfinished_list"));
 		FrontUtil.setTextViewSize(mActivity, tvUnfinishEmpty, 15);
 		
-		layoutFinished = (View)view.findViewById(MResource.getIdByName(mActivity,"id","layout_finished"));
+		layoutFinished = view.findViewById(MResource.getIdByName(mActivity,"id","layout_finished"));
 		ivFinishLoading = (ImageView)view.findViewById(MResource.getIdByName(mActivity,"id","iv_finish_loading"));
 		mAdFinishLoading = (AnimationDrawable)ivFinishLoading.getBackground();
 		tvFinishEmpty = (TextView)view.findViewById(MResource.getIdByName(mActivity,"id","tv_finish_empty"));
@@ -245,11 +245,11 @@ public class TaskRecordFragment extends Fragment {
 	final void loadFinishedRecords(){
 	
 		// Points refresh parameters: the same identity fields, but no device code and no paging.
-		Map<String, String> macthEmptyParams = new HashMap<String, String>();
-		macthEmptyParams.put("url", UrlConstants.getFreshVcPoints_PATH());
-		macthEmptyParams.put("pid",ertSdkUtil.getPid());
-		macthEmptyParams.put("member_id", ertSdkUtil.getMemberId());
-		macthEmptyParams.put("token", ertSdkUtil.getToken());
+		Map<String, String> pointsParams = new HashMap<String, String>();
+		pointsParams.put("url", UrlConstants.getFreshVcPoints_PATH());
+		pointsParams.put("pid",ertSdkUtil.getPid());
+		pointsParams.put("member_id", ertSdkUtil.getMemberId());
+		pointsParams.put("token", ertSdkUtil.getToken());
 		
 		String convertCode = Tools.getMacAddress(mActivity);
 		
@@ -275,7 +275,7 @@ public class TaskRecordFragment extends Fragment {
 			// first.
 			freshPointsLoad.executeOnExecutor(
 					Executors.newCachedThreadPool(),
-					new Map[] { macthEmptyParams });
+					new Map[] { pointsParams });
 			//获取数据
 			GetIntegralAppLoad getRecord = new GetIntegralAppLoad(mActivity);
 			getRecord.executeOnExecutor(Executors.newCachedThreadPool(),

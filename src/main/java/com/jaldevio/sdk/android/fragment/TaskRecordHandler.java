@@ -31,20 +31,20 @@ final class TaskRecordHandler extends Handler
 			fragment=ac;
 		}
 		@Override
-		public final void handleMessage(Message msg0)
+		public final void handleMessage(Message msg)
 		{
-			super.handleMessage(msg0);
-			int my_what = msg0.what;
+			super.handleMessage(msg);
+			int what = msg.what;
 			// Every branch casts obj to String, so senders must put the raw response string or
 			// null there.
-			String result = (String) msg0.obj;
-			switch (my_what)
+			String result = (String) msg.obj;
+			switch (what)
 			{
 
 			// 未完成
 			case 1:
 				// 更新
-				List<RecordAppMessage> recordAppMessages0 = new ArrayList<RecordAppMessage>();
+				List<RecordAppMessage> unfinishedMessages = new ArrayList<RecordAppMessage>();
 				// Cleared before parsing so that an error or empty response leaves no stale rows;
 				// the adapter wraps this same list, so it is changed in place and notified.
 				fragment.unfinishedRecords.clear();
@@ -80,18 +80,18 @@ final class TaskRecordHandler extends Handler
 				}
 				else
 				{
-					recordAppMessages0 = JsonTools.getRecordAppMessage(result);
+					unfinishedMessages = JsonTools.getRecordAppMessage(result);
 
 				}
 
 				// A null or empty parse result shows the empty layout.
-				if (recordAppMessages0 != null && recordAppMessages0.size() > 0)
+				if (unfinishedMessages != null && unfinishedMessages.size() > 0)
 				{
 					// The first record's flag alone decides success; on "1" every parsed record is
 					// shown.
-					if ("1".equals(recordAppMessages0.get(0).getFlg()))
+					if ("1".equals(unfinishedMessages.get(0).getFlg()))
 					{
-						fragment.unfinishedRecords.addAll(recordAppMessages0);
+						fragment.unfinishedRecords.addAll(unfinishedMessages);
 						// The adapter is built once around unfinishedRecords and reused; later
 						// loads only notify it.
 						if (fragment.unfinishedAdapter == null)
@@ -108,12 +108,12 @@ final class TaskRecordHandler extends Handler
 					else
 					{
 						Log.e(fragment.TAG, " >>> GetIntegralAppLoad <<<  taskRecordFragment  flag = "
-								+ recordAppMessages0.get(0).getFlg()
+								+ unfinishedMessages.get(0).getFlg()
 								+ " ,errorMessage = "
-								+ recordAppMessages0.get(0).getErrorMessage());
+								+ unfinishedMessages.get(0).getErrorMessage());
 						Toast.makeText(
 								fragment.mActivity,
-								"获取任务记录   " + recordAppMessages0.get(0).getErrorMessage(),
+								"获取任务记录   " + unfinishedMessages.get(0).getErrorMessage(),
 								Toast.LENGTH_SHORT).show();
 						// 设置空布局
 						fragment.tvUnfinishEmpty.setVisibility(View.VISIBLE);
@@ -130,16 +130,16 @@ final class TaskRecordHandler extends Handler
 			// 已完成
 			case 2:
 				// 更新显示页面
-				List<RecordAppMessage> recordAppMessages = new ArrayList<RecordAppMessage>();
+				List<RecordAppMessage> finishedMessages = new ArrayList<RecordAppMessage>();
 				fragment.finishedRecords.clear();
 				if (fragment.finishedAdapter != null)
 				{
 					fragment.finishedAdapter.notifyDataSetChanged();
 				}
-				if (fragment.isRecordLoaded)
+				if (fragment.isFinishedLoading)
 				{
 					fragment.finishedList.onRefreshComplete();
-					fragment.isRecordLoaded = false;
+					fragment.isFinishedLoading = false;
 				}
 
 				// Here, unlike the unfinished branch, the loading animation is null-checked before
@@ -165,15 +165,15 @@ final class TaskRecordHandler extends Handler
 				}
 				else
 				{
-					recordAppMessages = JsonTools.getRecordAppMessage(result);
+					finishedMessages = JsonTools.getRecordAppMessage(result);
 
 				}
 
-				if (recordAppMessages != null && recordAppMessages.size() > 0)
+				if (finishedMessages != null && finishedMessages.size() > 0)
 				{
-					if ("1".equals(recordAppMessages.get(0).getFlg()))
+					if ("1".equals(finishedMessages.get(0).getFlg()))
 					{
-						fragment.finishedRecords.addAll(recordAppMessages);
+						fragment.finishedRecords.addAll(finishedMessages);
 						if (fragment.finishedAdapter == null)
 						{
 							fragment.finishedAdapter = new TaskRecordAdapter(fragment, fragment.mActivity,
@@ -189,12 +189,12 @@ final class TaskRecordHandler extends Handler
 					else
 					{
 						Log.e(fragment.TAG, " >>> GetIntegralAppLoad <<<  taskRecordFragment  flag = "
-								+ recordAppMessages.get(0).getFlg()
+								+ finishedMessages.get(0).getFlg()
 								+ " ,errorMessage = "
-								+ recordAppMessages.get(0).getErrorMessage());
+								+ finishedMessages.get(0).getErrorMessage());
 						Toast.makeText(
 								fragment.mActivity,
-								"获取任务记录   " + recordAppMessages.get(0).getErrorMessage(),
+								"获取任务记录   " + finishedMessages.get(0).getErrorMessage(),
 								Toast.LENGTH_SHORT).show();
 						// 设置空布局
 						fragment.tvFinishEmpty.setVisibility(View.VISIBLE);

@@ -26,14 +26,14 @@ final class TaskRewardHandler extends Handler
 			fragment=ac;
 		}
 		@Override
-		public final void handleMessage(Message msg0)
+		public final void handleMessage(Message msg)
 		{
-			super.handleMessage(msg0);
+			super.handleMessage(msg);
 			// 返回值标识
-			int my_what = msg0.what;
+			int what = msg.what;
 			// 返回的json
-			String result = (String) msg0.obj;
-			switch (my_what)
+			String result = (String) msg.obj;
+			switch (what)
 			{
 			case 1:
 				List<IntegralAppMessage> integralAppMessages = new ArrayList<IntegralAppMessage>();

@@ -84,7 +84,7 @@ public class IntegralTabsTest {
         fragment.tvUnfinished.performClick();
         assertEquals(View.GONE, fragment.layoutFinished.getVisibility());
         assertEquals(View.VISIBLE, fragment.layoutUnfinish.getVisibility());
-        assertFalse(fragment.isFinishedLoading);
+        assertFalse(fragment.isFinishedShown);
         activity.finish();
     }
 
