@@ -337,17 +337,15 @@ public static class TaskRecordAdapter extends BaseAdapter
     		  ((LinearLayout)convertView.findViewById(MResource.getIdByName(this.context, "id", "ll_item")));
       holder.iconImage =
         ((ImageView)convertView.findViewById(MResource.getIdByName(this.context, "id", "iv_app_icon")));
-      // Field names do not match the view ids: pointsText shows the name, dateText the coins,
-      // statusText the join time.
-      holder.pointsText =
+      holder.nameText =
         ((TextView)convertView.findViewById(MResource.getIdByName(this.context, "id", "tv_app_name")));
-      holder.dateText =
+      holder.rewardText =
         ((TextView)convertView.findViewById(MResource.getIdByName(this.context, "id", "tv_app_reward")));
-      holder.statusText =
+      holder.joinTimeText =
         ((TextView)convertView.findViewById(MResource.getIdByName(this.context, "id", "involved_time")));
-      holder.titleText =
+      holder.returnTimeText =
         ((TextView)convertView.findViewById(MResource.getIdByName(this.context, "id", "return_money_time")));
-      holder.descText =
+      holder.returnStatusText =
         ((TextView)convertView.findViewById(MResource.getIdByName(this.context, "id", "return_money_status")));
       convertView.setTag(holder);
     }
@@ -359,10 +357,10 @@ public static class TaskRecordAdapter extends BaseAdapter
     // 重新加载图片
     ImageView iconView = (ImageView)convertView.findViewById(MResource.getIdByName(this.context, "id", "iv_app_icon"));
     ImageUtils.loadImage(msg.getImage_url(), this.context, iconView, fragment.preference);
-    holder.pointsText.setText(msg.getName());
-    holder.dateText.setText(Tools.getFormatCoin(msg.getVc_points()));
-    holder.statusText.setText("参与时间：" + msg.getOper_ts());
-    holder.descText.setText(msg.getStatuscode_str());
+    holder.nameText.setText(msg.getName());
+    holder.rewardText.setText(Tools.getFormatCoin(msg.getVc_points()));
+    holder.joinTimeText.setText("参与时间：" + msg.getOper_ts());
+    holder.returnStatusText.setText(msg.getStatuscode_str());
     // Even positions (0, 2, 4…) get the double selector and odd positions the single one, so rows
     // alternate.
     if (position % 2 == 0)
@@ -373,15 +371,15 @@ public static class TaskRecordAdapter extends BaseAdapter
     {
       holder.itemLayout.setBackgroundResource(MResource.getIdByName(this.context, "drawable", "listview_single_back_selector"));
     }
-    // titleText is only set when select_type is "2" or "1". Any other value keeps the recycled
+    // returnTimeText is only set when select_type is "2" or "1". Any other value keeps the recycled
     // row's earlier text.
     if ("2".equals(msg.getSelect_type()))
     {
-      holder.titleText.setText("返币时间：" + msg.getF_record_ts());
+      holder.returnTimeText.setText("返币时间：" + msg.getF_record_ts());
     }
     else if ("1".equals(msg.getSelect_type()))
     {
-      holder.titleText.setText("审核时间：" + msg.getTime_delay_string());
+      holder.returnTimeText.setText("审核时间：" + msg.getTime_delay_string());
     }
     return convertView;
   }

@@ -14,11 +14,11 @@ final class TaskRecordViewHolder
     	final TaskRecordAdapter adapter;
     	LinearLayout itemLayout;
 		ImageView iconImage;
-		TextView titleText;	
-		TextView descText;
-		TextView statusText;
-		TextView dateText;
-		TextView pointsText;
+		TextView returnTimeText;	
+		TextView returnStatusText;
+		TextView joinTimeText;
+		TextView rewardText;
+		TextView nameText;
 		TaskRecordViewHolder(TaskRecordAdapter ac)
 		{
 			adapter=ac;

@@ -211,17 +211,15 @@ public static class TaskRewardAdapter extends BaseAdapter
 		  ((LinearLayout)convertView.findViewById(MResource.getIdByName(this.context,"id","ll_item")));
       holder.iconImage =
         ((ImageView)convertView.findViewById(MResource.getIdByName(this.context, "id", "iv_generalize")));
-      // Field names do not match content: dateText shows the name, pointsText the description,
-      // statusText the coins.
-      holder.dateText =
+      holder.nameText =
         ((TextView)convertView.findViewById(MResource.getIdByName(this.context, "id", "tv_app_name")));
-      holder.titleText =
+      holder.completeText =
         ((TextView)convertView.findViewById(MResource.getIdByName(this.context, "id", "tv_complete_number")));
-      holder.descText =
+      holder.sizeText =
         ((TextView)convertView.findViewById(MResource.getIdByName(this.context, "id", "tv_app_size")));
-      holder.pointsText =
+      holder.introText =
         ((TextView)convertView.findViewById(MResource.getIdByName(this.context, "id", "tv_app_intro")));
-      holder.statusText =
+      holder.rewardText =
         ((TextView)convertView.findViewById(MResource.getIdByName(this.context, "id", "tv_app_reward")));
       convertView.setTag(holder);
     }
@@ -230,10 +228,10 @@ public static class TaskRewardAdapter extends BaseAdapter
       holder = (TaskRewardViewHolder)convertView.getTag();
     }
     //设置文本大小
-    FrontUtil.setTextViewSize(fragment.mActivity, holder.dateText, 25);
-    FrontUtil.setTextViewSize(fragment.mActivity, holder.titleText, 18);
-    FrontUtil.setTextViewSize(fragment.mActivity, holder.descText, 18);
-    FrontUtil.setTextViewSize(fragment.mActivity, holder.pointsText, 20);
+    FrontUtil.setTextViewSize(fragment.mActivity, holder.nameText, 25);
+    FrontUtil.setTextViewSize(fragment.mActivity, holder.completeText, 18);
+    FrontUtil.setTextViewSize(fragment.mActivity, holder.sizeText, 18);
+    FrontUtil.setTextViewSize(fragment.mActivity, holder.introText, 20);
     // Even positions get the double selector and odd ones the single one, so rows alternate.
     if (position % 2 == 0)
     {
@@ -274,17 +272,17 @@ public static class TaskRewardAdapter extends BaseAdapter
     default:
       break;
     }
-    holder.dateText
+    holder.nameText
     .setText(message.getName());
-    holder.titleText
+    holder.completeText
     .setText(message.getComplate_num() + "次完成");
-    holder.descText.setText(message
+    holder.sizeText.setText(message
   		  .getApk_size());
-    holder.pointsText.setText(message
+    holder.introText.setText(message
   		  .getDescription());
     // Coins are shown with a leading "+", for example "+" followed by the formatted value of
     // getAll_step_vc().
-    holder.statusText.setText("+"
+    holder.rewardText.setText("+"
         + Tools.getFormatCoin(message
       		  .getAll_step_vc()));
     return convertView;

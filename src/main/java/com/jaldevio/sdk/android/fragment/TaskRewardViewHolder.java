@@ -14,11 +14,11 @@ final class TaskRewardViewHolder
     	final TaskRewardAdapter adapter;
     	LinearLayout itemLayout;
 		ImageView iconImage;
-		TextView titleText;	
-		TextView descText;
-		TextView statusText;
-		TextView dateText;
-		TextView pointsText;
+		TextView completeText;	
+		TextView sizeText;
+		TextView rewardText;
+		TextView nameText;
+		TextView introText;
 		TaskRewardViewHolder(TaskRewardAdapter ac)
 		{
 			adapter=ac;
