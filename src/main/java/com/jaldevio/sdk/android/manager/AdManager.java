@@ -68,9 +68,9 @@ public class AdManager {
 		
 		this.pid = pid;
 		this.uid = uid;
-		Map allapp_info = new HashMap();
-		allapp_info.put("eright_pid_key", this.pid);
-		preference.saveSharePreference("eright_pid", allapp_info);
+		Map pidInfo = new HashMap();
+		pidInfo.put("eright_pid_key", this.pid);
+		preference.saveSharePreference("eright_pid", pidInfo);
 		
 		String imei = Tools.getPhoneIMEI(mContext);
 		if (Tools.isNetConnect(mContext)) {

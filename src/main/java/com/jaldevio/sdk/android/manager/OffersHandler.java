@@ -30,7 +30,7 @@ final class OffersHandler extends Handler {
 		case 2:
 			manager.timer.cancel();
 			Intent intent = new Intent(manager.mContext, IntegralActivity.class);
-			intent.setFlags(0x30000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			manager.mContext.startActivity(intent);
 			return;
 

@@ -37,9 +37,9 @@ public class PointsManager {
 	public void getRewardFormTask(String eOfferid) {
 		ErtSdkUtil eSdkUtil = ErtSdkUtil.getInstance(mContext);
 		String memberId = eSdkUtil.getMemberId();
-		Map offerId = preference.getSharePreference(memberId + eOfferid);
-		if (offerId.get("conditionflg") == null
-				|| "".equals(offerId.get("conditionflg"))) {
+		Map offerResult = preference.getSharePreference(memberId + eOfferid);
+		if (offerResult.get("conditionflg") == null
+				|| "".equals(offerResult.get("conditionflg"))) {
 			Log
 					.i(TAG,
 							">>> broadcastReceiver <<< 还没有给过积分！");
@@ -58,8 +58,8 @@ public class PointsManager {
 					values.put("tid", tid);
 					values.put("uid", uid);
 					String pid = eSdkUtil.getPid();
-					int keyint = pid.length();
-					String key = pid.substring(keyint - 8, keyint);
+					int pidLength = pid.length();
+					String key = pid.substring(pidLength - 8, pidLength);
 					DES des = new DES(mContext, key);
 					values.put("exparam", des.getExparam());
 					values.put("pparam", des.getPparam());
