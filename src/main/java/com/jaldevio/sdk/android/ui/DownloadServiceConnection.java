@@ -10,17 +10,17 @@ import com.jaldevio.sdk.android.service.DownloadFileService.DownloadBinder;
 final class DownloadServiceConnection implements ServiceConnection {
     final TaskDetailActivity activity;
 
-    DownloadServiceConnection(TaskDetailActivity taskdetailactivity) {
+    DownloadServiceConnection(TaskDetailActivity activity) {
         super();
-        activity = taskdetailactivity;
+        this.activity = activity;
     }
 
     /**
      * The callback is added before start() so that no result from the started work is missed.
      * isBound marks the binder as usable.
      */
-    public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        activity.downloadBinder = (DownloadBinder) ibinder;
+    public final void onServiceConnected(ComponentName name, IBinder service) {
+        activity.downloadBinder = (DownloadBinder) service;
         Log.d(activity.TAG, "onServiceConnected");
         activity.isBound = true;
         activity.downloadBinder.addCallback(activity.callbackResult);
@@ -30,7 +30,7 @@ final class DownloadServiceConnection implements ServiceConnection {
     /**
      * Only the flag is cleared, and downloadBinder still refers to the old binder.
      */
-    public final void onServiceDisconnected(ComponentName componentname) {
+    public final void onServiceDisconnected(ComponentName name) {
         activity.isBound = false;
     }
 }

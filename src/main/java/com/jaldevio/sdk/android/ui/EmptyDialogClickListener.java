@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class EmptyDialogClickListener implements android.content.DialogInterface.OnClickListener {
     final TaskDetailActivity activity;
 
-    EmptyDialogClickListener(TaskDetailActivity taskdetailactivity) {
+    EmptyDialogClickListener(TaskDetailActivity activity) {
         super();
-        activity = taskdetailactivity;
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 final class NextImageListener implements View.OnClickListener {
     final TaskDetailActivity activity;
 
-    NextImageListener(TaskDetailActivity taskdetailactivity) {
+    NextImageListener(TaskDetailActivity activity) {
         super();
-        activity = taskdetailactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -5,9 +5,9 @@ import android.view.View;
 final class PreviousImageListener implements View.OnClickListener {
     final TaskDetailActivity activity;
 
-    PreviousImageListener(TaskDetailActivity taskdetailactivity) {
+    PreviousImageListener(TaskDetailActivity activity) {
         super();
-        activity = taskdetailactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -21,9 +21,9 @@ final class ProductImageAdapter extends BaseAdapter {
     int selectedPosition;
     final TaskDetailActivity activity;
 
-    public ProductImageAdapter(TaskDetailActivity taskdetailactivity, Context context, List list) {
+    public ProductImageAdapter(TaskDetailActivity activity, Context context, List list) {
         super();
-        activity = taskdetailactivity;
+        this.activity = activity;
         // The empty list is replaced at once by the given list, which is kept as the same object.
         images = new ArrayList();
         mContext = context;
@@ -54,14 +54,14 @@ final class ProductImageAdapter extends BaseAdapter {
         ImageView imageview = new ImageView(mContext);
         imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
         Bitmap bitmap = (Bitmap) images.get(i);
-        int ai[] = new int[2];
+        int size[] = new int[2];
         // A null bitmap gives an empty ImageView with default layout params.
         if (bitmap != null) {
-            ai[0] = bitmap.getWidth();
-            ai[1] = bitmap.getHeight();
+            size[0] = bitmap.getWidth();
+            size[1] = bitmap.getHeight();
             // The width adds a margin of 50 px scaled to a 720 px-wide screen. For example, on a
             // 1080 px screen the margin is 75 px, so a 300 px bitmap is laid out 375 px wide.
-            imageview.setLayoutParams(new android.widget.Gallery.LayoutParams((int) (50F * ((float) mContext.getResources().getDisplayMetrics().widthPixels / 720F)) + ai[0], ai[1]));
+            imageview.setLayoutParams(new android.widget.Gallery.LayoutParams((int) (50F * (mContext.getResources().getDisplayMetrics().widthPixels / 720F)) + size[0], size[1]));
             imageview.setImageBitmap(bitmap);
         }
         return imageview;

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class QuitClickListener implements View.OnClickListener { final TaskDetailActivity activity;
 
-	QuitClickListener(TaskDetailActivity taskdetailactivity) {
+	QuitClickListener(TaskDetailActivity activity) {
 		super();
-		activity = taskdetailactivity;
+		this.activity = activity;
 	}
 
 	/**

@@ -16,9 +16,9 @@ import java.util.concurrent.Executors;
 final class RegisterOrDownloadClickListener implements View.OnClickListener {
     final TaskDetailActivity activity;
 
-    RegisterOrDownloadClickListener(TaskDetailActivity taskdetailactivity) {
+    RegisterOrDownloadClickListener(TaskDetailActivity activity) {
         super();
-        activity = taskdetailactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)
@@ -57,7 +57,7 @@ final class RegisterOrDownloadClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            Toast.makeText(activity.mContext, activity.getResources().getString(MResource.getIdByName(activity.mContext, "string", "apk_down_now")), 0).show();
+            Toast.makeText(activity.mContext, activity.getResources().getString(MResource.getIdByName(activity.mContext, "string", "apk_down_now")), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -3,16 +3,16 @@ package com.jaldevio.sdk.android.ui;
 final class ResultFinishCallback implements TaskDetailActivity.ICallbackResult {
     final TaskDetailActivity activity;
 
-    ResultFinishCallback(TaskDetailActivity taskdetailactivity) {
+    ResultFinishCallback(TaskDetailActivity activity) {
         super();
-        activity = taskdetailactivity;
+        this.activity = activity;
     }
 
     /**
      * Closes the activity only for the exact string "finish". Every other result is ignored.
      */
-    public final void OnBackResult(Object obj) {
-        if ("finish".equals(obj))
+    public final void OnBackResult(Object result) {
+        if ("finish".equals(result))
             activity.finish();
     }
 }

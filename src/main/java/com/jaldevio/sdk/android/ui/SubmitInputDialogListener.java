@@ -14,10 +14,10 @@ final class SubmitInputDialogListener implements android.content.DialogInterface
     private final EditText input;
     final TaskDetailActivity activity;
 
-    SubmitInputDialogListener(TaskDetailActivity taskdetailactivity, EditText edittext) {
+    SubmitInputDialogListener(TaskDetailActivity activity, EditText input) {
         super();
-        activity = taskdetailactivity;
-        input = edittext;
+        this.activity = activity;
+        this.input = input;
     }
 
     /**
@@ -25,8 +25,8 @@ final class SubmitInputDialogListener implements android.content.DialogInterface
      * taskDetail must already be loaded. The reply is handled by the handler's case 4, which
      * requests download info on success.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        String s = input.getText().toString();
+    public final void onClick(DialogInterface dialog, int which) {
+        String text = input.getText().toString();
         Map map = new HashMap();
         map.put("url", UrlConstants.getTASKINPUTDIALOG_PATH());
         map.put("pid", activity.ertSdkUtil.getPid());
@@ -34,7 +34,7 @@ final class SubmitInputDialogListener implements android.content.DialogInterface
         map.put("token", activity.ertSdkUtil.getToken());
         map.put("oid", activity.offerId);
         map.put("config_id", activity.taskDetail.getAd_config_id());
-        map.put("submit_data", s);
+        map.put("submit_data", text);
         (new InputDialogTaskLoad(activity)).executeOnExecutor(Executors.newCachedThreadPool(), new Map[] {
             map
         });

@@ -5,9 +5,9 @@ import android.view.View;
 final class TaskDetailClickListener implements View.OnClickListener {
     final TaskDetailActivity activity;
 
-    TaskDetailClickListener(TaskDetailActivity taskdetailactivity) {
+    TaskDetailClickListener(TaskDetailActivity activity) {
         super();
-        activity = taskdetailactivity;
+        this.activity = activity;
     }
 
     /**
