@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.jaldevio.sdk.android.load.GetDownApkInfoLoad;
@@ -32,9 +33,9 @@ import java.util.concurrent.Executors;
 final class TaskDetailHandler extends Handler {
     final TaskDetailActivity activity;
 
-    TaskDetailHandler(TaskDetailActivity taskdetailactivity) {
+    TaskDetailHandler(TaskDetailActivity activity) {
         super();
-        activity = taskdetailactivity;
+        this.activity = activity;
     }
 
     /**
@@ -47,24 +48,24 @@ final class TaskDetailHandler extends Handler {
                 return;
 
             case 1: // task detail result
-                String s = (String) message.obj;
+                String detailResult = (String) message.obj;
                 // The spinner is stopped before any check, so it also goes away when the request
-                // failed. 8 is View.GONE and 0 is View.VISIBLE.
+                // failed.
                 activity.mAdLoading.stop();
-                activity.loadingView.setVisibility(8);
+                activity.loadingView.setVisibility(View.GONE);
                 // An empty body or the literal "-9" counts as a failed request and shows the empty
                 // view without parsing.
-                if (TextUtils.isEmpty(s) || "-9".equals(s)) {
-                    activity.emptyView.setVisibility(0);
-                    Log.e(activity.TAG, "app\u6570\u636e\u83b7\u53d6\u6709\u8bef  result = " + s);
+                if (TextUtils.isEmpty(detailResult) || "-9".equals(detailResult)) {
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                    Log.e(activity.TAG, "app\u6570\u636e\u83b7\u53d6\u6709\u8bef  result = " + detailResult);
                     return;
                 }
-                activity.taskDetail = JsonTools.getTaskDetailMessage(s);
+                activity.taskDetail = JsonTools.getTaskDetailMessage(detailResult);
                 if (activity.taskDetail != null) {
                     // Only flag "1" fills the screen. Any other flag shows the empty view and
                     // toasts the server's error message.
                     if ("1".equals(activity.taskDetail.getFlg())) {
-                        activity.scrollView.setVisibility(0);
+                        activity.scrollView.setVisibility(View.VISIBLE);
                         ImageUtils.loadImage(activity.taskDetail.getImage_url(), activity.mContext, activity.appIconView, activity.preference);
                         activity.appNameView.setText(activity.taskDetail.getName());
                         activity.completeNumberView.setText((new StringBuilder(String.valueOf(activity.taskDetail.getComplate_num()))).append("\u6b21\u5b8c\u6210").toString());
@@ -103,12 +104,11 @@ final class TaskDetailHandler extends Handler {
                                 activity.imageList
                             });
                         } else {
-                            activity.appImageFrame.setVisibility(8);
+                            activity.appImageFrame.setVisibility(View.GONE);
                         }
                         // downloadState 3 means open the installed app and 2 means download. Case
                         // 3 below and the click listener both branch on this value.
-                        String s2 = activity.taskDetail.getApk_package();
-                        if (Tools.isInstalled(activity.mContext, s2)) {
+                        if (Tools.isInstalled(activity.mContext, activity.taskDetail.getApk_package())) {
                             activity.downloadState = 3;
                             activity.installView.setText(MResource.getIdByName(activity.mContext, "string", "text_open"));
                         } else {
@@ -127,28 +127,27 @@ final class TaskDetailHandler extends Handler {
                             activity.installView.setText(MResource.getIdByName(activity.mContext, "string", "text_register"));
                         }
                     } else {
-                        activity.emptyView.setVisibility(0);
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity.mContext, (new StringBuilder("\u83b7\u53d6\u4efb\u52a1\u8be6\u60c5   ")).append(activity.taskDetail.getErrorMessage()).toString(), 0).show();
+                        activity.emptyView.setVisibility(View.VISIBLE);
+                        Toast.makeText(activity.mContext, (new StringBuilder("\u83b7\u53d6\u4efb\u52a1\u8be6\u60c5   ")).append(activity.taskDetail.getErrorMessage()).toString(), Toast.LENGTH_SHORT).show();
                         Log.e(activity.TAG, (new StringBuilder(" >>> GetAppDetailLoad <<< flag = ")).append(activity.taskDetail.getFlg()).append(", errorMessage = ").append(activity.taskDetail.getErrorMessage()).toString());
                     }
                 } else {
-                    activity.emptyView.setVisibility(0);
-                    Log.e(activity.TAG, (new StringBuilder("app\u6570\u636e\u83b7\u53d6\u6709\u8bef  result = ")).append(s).toString());
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                    Log.e(activity.TAG, (new StringBuilder("app\u6570\u636e\u83b7\u53d6\u6709\u8bef  result = ")).append(detailResult).toString());
                     return;
                 }
                 return;
 
             case 3: // download info result
-                String s1 = (String) message.obj;
+                String downloadResult = (String) message.obj;
                 // Same failure rule as the task detail: an empty body or "-9" is rejected before
                 // parsing.
-                if (TextUtils.isEmpty(s1) || "-9".equals(s1)) {
-                    Log.e(activity.TAG, (new StringBuilder("app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519  result = ")).append(s1).toString());
-                    Toast.makeText(activity.mContext, "app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519\uff01", 0).show();
+                if (TextUtils.isEmpty(downloadResult) || "-9".equals(downloadResult)) {
+                    Log.e(activity.TAG, (new StringBuilder("app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519  result = ")).append(downloadResult).toString());
+                    Toast.makeText(activity.mContext, "app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                TaskDownloadApkMessage taskdownloadapkmessage = JsonTools.getTaskDownloadApkMessage(s1);
+                TaskDownloadApkMessage taskdownloadapkmessage = JsonTools.getTaskDownloadApkMessage(downloadResult);
                 if (taskdownloadapkmessage != null) {
                     if ("1".equals(taskdownloadapkmessage.getFlg())) {
                         // tid and uid are saved under "save_tid&uid" before acting, so they are
@@ -169,11 +168,11 @@ final class TaskDetailHandler extends Handler {
                         }
                     } else {
                         Log.e(activity.TAG, (new StringBuilder(" >>> GetDownApkInfoLoad <<< flag = ")).append(taskdownloadapkmessage.getFlg()).append(", errorMessage = ").append(taskdownloadapkmessage.getErrorMessage()).toString());
-                        Toast.makeText(activity.mContext, (new StringBuilder("\u83b7\u53d6\u4e0b\u8f7d\u4fe1\u606f   ")).append(taskdownloadapkmessage.getErrorMessage()).toString(), 0).show();
+                        Toast.makeText(activity.mContext, (new StringBuilder("\u83b7\u53d6\u4e0b\u8f7d\u4fe1\u606f   ")).append(taskdownloadapkmessage.getErrorMessage()).toString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Log.e(activity.TAG, (new StringBuilder("app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519 result = ")).append(s1).toString());
-                    Toast.makeText(activity.mContext, "app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519\uff01", 0).show();
+                    Log.e(activity.TAG, (new StringBuilder("app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519 result = ")).append(downloadResult).toString());
+                    Toast.makeText(activity.mContext, "app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -181,28 +180,28 @@ final class TaskDetailHandler extends Handler {
             case 2: // product images loaded
                 // Holds bitmaps for the gallery. A null or empty list leaves the image frame
                 // hidden.
-                List list = (List) (List)message.obj;
+                List list = (List) message.obj;
                 if (list != null && list.size() > 0) {
                     activity.galleryAdapter = new ProductImageAdapter(activity, activity.mContext, list);
                     activity.gallery.setAdapter(activity.galleryAdapter);
-                    activity.appImageFrame.setVisibility(0);
+                    activity.appImageFrame.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
 
             case 4: // input dialog submit result
-                String s3 = (String) message.obj;
+                String submitResult = (String) message.obj;
                 // Same failure rule: an empty body or "-9" is rejected before parsing.
-                if (TextUtils.isEmpty(s3) || "-9".equals(s3)) {
-                    Log.e(activity.TAG, (new StringBuilder("\u4e0a\u4f20\u4fe1\u606f\u51fa\u9519  result = ")).append(s3).toString());
-                    Toast.makeText(activity.mContext, "\u4e0a\u4f20\u4fe1\u606f\u51fa\u9519\uff01", 0).show();
+                if (TextUtils.isEmpty(submitResult) || "-9".equals(submitResult)) {
+                    Log.e(activity.TAG, (new StringBuilder("\u4e0a\u4f20\u4fe1\u606f\u51fa\u9519  result = ")).append(submitResult).toString());
+                    Toast.makeText(activity.mContext, "\u4e0a\u4f20\u4fe1\u606f\u51fa\u9519\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                CommonMessage commonmessage = JsonTools.getCommonMessage(s3);
+                CommonMessage commonmessage = JsonTools.getCommonMessage(submitResult);
                 // A null parse result returns with no log or toast, unlike the other cases.
                 if (commonmessage != null) {
                     if ("1".equals(commonmessage.getFlg())) {
-                        Toast.makeText(activity, "\u63d0\u4ea4\u6210\u529f!", 0).show();
+                        Toast.makeText(activity, "\u63d0\u4ea4\u6210\u529f!", Toast.LENGTH_SHORT).show();
                         // After a successful submit, this sends the same download info request as
                         // the button's download path. Each request gets its own new cached thread
                         // pool.
@@ -224,13 +223,13 @@ final class TaskDetailHandler extends Handler {
                 return;
 
             case 5: // register info result
-                String s4 = (String) message.obj;
-                if (TextUtils.isEmpty(s4) || "-9".equals(s4)) {
-                    Log.e(activity.TAG, (new StringBuilder("app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519  result = ")).append(s4).toString());
-                    Toast.makeText(activity.mContext, "app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519\uff01", 0).show();
+                String registerResult = (String) message.obj;
+                if (TextUtils.isEmpty(registerResult) || "-9".equals(registerResult)) {
+                    Log.e(activity.TAG, (new StringBuilder("app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519  result = ")).append(registerResult).toString());
+                    Toast.makeText(activity.mContext, "app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                TaskDownloadApkMessage taskdownloadapkmessage1 = JsonTools.getTaskDownloadApkMessage(s4);
+                TaskDownloadApkMessage taskdownloadapkmessage1 = JsonTools.getTaskDownloadApkMessage(registerResult);
                 if (taskdownloadapkmessage1 != null) {
                     if ("1".equals(taskdownloadapkmessage1.getFlg())) {
                         // As in case 3, the ids are saved before the register page opens with the
@@ -247,8 +246,8 @@ final class TaskDetailHandler extends Handler {
                         Log.e(activity.TAG, (new StringBuilder(" >>> GetRegisterInfoLoad <<< flag = ")).append(taskdownloadapkmessage1.getFlg()).append(", errorMessage = ").append(taskdownloadapkmessage1.getErrorMessage()).toString());
                     }
                 } else {
-                    Log.e(activity.TAG, (new StringBuilder("\u6ce8\u518c\u6570\u636e\u83b7\u53d6\u51fa\u9519 result = ")).append(s4).toString());
-                    Toast.makeText(activity.mContext, "\u6ce8\u518c\u6570\u636e\u83b7\u53d6\u51fa\u9519\uff01", 0).show();
+                    Log.e(activity.TAG, (new StringBuilder("\u6ce8\u518c\u6570\u636e\u83b7\u53d6\u51fa\u9519 result = ")).append(registerResult).toString());
+                    Toast.makeText(activity.mContext, "\u6ce8\u518c\u6570\u636e\u83b7\u53d6\u51fa\u9519\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
