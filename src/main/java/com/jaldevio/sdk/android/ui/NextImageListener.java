@@ -13,7 +13,7 @@ final class NextImageListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stops at the last index, size() - 1. For example, with 3 images the counter cannot move
         // past 2.
-        if (TaskDetailActivity.instanceCounter < -1 + activity.imageList.size())
-            activity.gallery.setSelection(TaskDetailActivity.instanceCounter + 1);
+        if (TaskDetailActivity.imagePosition < -1 + activity.imageList.size())
+            activity.gallery.setSelection(TaskDetailActivity.imagePosition + 1);
     }
 }

@@ -11,9 +11,9 @@ final class PreviousImageListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // instanceCounter is the last position the adapter reported. At 0 there is no earlier
+        // imagePosition is the last position the adapter reported. At 0 there is no earlier
         // image.
-        if (TaskDetailActivity.instanceCounter > 0)
-            activity.gallery.setSelection(-1 + TaskDetailActivity.instanceCounter);
+        if (TaskDetailActivity.imagePosition > 0)
+            activity.gallery.setSelection(-1 + TaskDetailActivity.imagePosition);
     }
 }

@@ -39,13 +39,13 @@ final class ProductImageAdapter extends BaseAdapter {
     }
 
     /**
-     * Side effect: each call stores i in instanceCounter, which the previous and next buttons
+     * Side effect: each call stores i in imagePosition, which the previous and next buttons
      * treat as the current image.
      */
     public final long getItemId(int i) {
         System.out.println((new StringBuilder("getItemId:")).append(i).toString());
         selectedPosition = i;
-        TaskDetailActivity.instanceCounter = i;
+        TaskDetailActivity.imagePosition = i;
         return i;
     }
 

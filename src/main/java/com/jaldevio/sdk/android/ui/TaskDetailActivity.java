@@ -50,7 +50,7 @@ public class TaskDetailActivity extends BaseActivity {
     private final int MODE_TWO = 2;
     private final int MODE_THREE = 3;
 
-    static int instanceCounter = 0;
+    static int imagePosition = 0;
 
     Context mContext;// 上下文对象
     public AnimationDrawable mAdLoading;// 加载动画
@@ -287,13 +287,13 @@ public class TaskDetailActivity extends BaseActivity {
     ICallbackResult callbackResult = new ResultFinishCallback(this);
 
     /**
-     * @param testCal 下载任务信息
+     * @param message 下载任务信息
      */
-    final void installOrDownloadApk(TaskDownloadApkMessage testCal) {
+    final void installOrDownloadApk(TaskDownloadApkMessage message) {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // SD存在
-            String fileDirectory = Tools.getFileDirectory(testCal.getOid(), testCal.getTid());
+            String fileDirectory = Tools.getFileDirectory(message.getOid(), message.getTid());
             String fileName = Tools.getApkName(taskDetail.getApk_filename(), taskDetail.getApk_version());
 
             File apk = new File(fileDirectory + "/" + fileName);
@@ -313,12 +313,12 @@ public class TaskDetailActivity extends BaseActivity {
                             if (!apk.delete()) { // 删除不完整的apk文件
                                 apk.deleteOnExit();
                             }
-                            startDownload(fileDirectory, fileName, testCal.getTarget_url());
+                            startDownload(fileDirectory, fileName, message.getTarget_url());
                         }
                     }
-                }.executeOnExecutor(Executors.newCachedThreadPool(), testCal.getTarget_url());
+                }.executeOnExecutor(Executors.newCachedThreadPool(), message.getTarget_url());
             } else { // 下载APK文件
-                startDownload(fileDirectory, fileName, testCal.getTarget_url());
+                startDownload(fileDirectory, fileName, message.getTarget_url());
             }
         } else {
             Toast.makeText(mContext, MResource.getIdByName(mContext, "string", "no_sd_card"), Toast.LENGTH_SHORT).show();
