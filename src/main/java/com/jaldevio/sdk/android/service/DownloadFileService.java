@@ -103,11 +103,11 @@ public class DownloadFileService extends Service{
 			File icon = preference.listCacheImageFile(filename);
 			Bitmap bitmap = icon == null ? null : BitmapFactory.decodeFile(icon.getAbsolutePath());
 
-			int icon1 = MResource.getIdByName(mContext, "drawable", "app_logo");
+			int iconId = MResource.getIdByName(mContext, "drawable", "app_logo");
 			CharSequence tickerText = "开始下载";
 			long when = System.currentTimeMillis();
 
-			notification = new Notification(icon1, tickerText, when);
+			notification = new Notification(iconId, tickerText, when);
 			notification.flags = Notification.FLAG_ONGOING_EVENT;
 
 			RemoteViews contentView = new RemoteViews(
