@@ -50,10 +50,9 @@ public class AsyncImageLoader {
 		if (url != null) {
 			ByteArrayOutputStream baos = null; 
 			try {
-				URL m = new URL(url);
 				// 从url下载图片
-				InputStream i = m.openStream();
-				BufferedInputStream bis = new BufferedInputStream(i, 4096);
+				InputStream is = new URL(url).openStream();
+				BufferedInputStream bis = new BufferedInputStream(is, 4096);
 								 baos = new ByteArrayOutputStream();
 				int n = 0;
 				byte[] buffer = new byte[1024];
@@ -95,9 +94,9 @@ public class AsyncImageLoader {
 		// fresh download.
 		if (cache.containsKey(imageUrl)) {
 			SoftReference softReference = (SoftReference) cache.get(imageUrl);
-			Bitmap d = (Bitmap) softReference.get();
-			if (d != null) {
-				return d;
+			Bitmap bitmap = (Bitmap) softReference.get();
+			if (bitmap != null) {
+				return bitmap;
 			}
 		}
 		// 直接下载图片

@@ -81,33 +81,29 @@ public class HttpUtils {
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
 
-			 float hi = context.getResources().getDisplayMetrics().heightPixels;
-			 float wi = context.getResources().getDisplayMetrics().widthPixels;
+			 float screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+			 float screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
 			 // 计算缩放比例
 			 // 图片坐标定位在1280x720
-			 float scaleHeight = hi / 1280;
-			 float scaleWidth = wi / 720;
+			 float scaleHeight = screenHeight / 1280;
+			 float scaleWidth = screenWidth / 720;
 
-			 // Only the larger ratio is kept, so it does not matter which ratio lands in which
-			 // variable.
-			 float xxScaleWidth = scaleHeight;
-			 float xxScaleHeigth = scaleWidth;
-			 float xxScale;
-			 if (xxScaleWidth > xxScaleHeigth) {
-			 xxScale = xxScaleWidth;
+			 float largerScale;
+			 if (scaleHeight > scaleWidth) {
+			 largerScale = scaleHeight;
 			 } else {
-			 xxScale = xxScaleHeigth;
+			 largerScale = scaleWidth;
 			 }
 			 // For example, 1920x1080 gives 1.5 for both axes, so the scale is 1.8. A 800x480
 			 // screen gives 0.625 and 0.667, so the scale is 0.8.
-			 float temp = xxScale * 1.2f;
+			 float scale = largerScale * 1.2f;
 
 			// 得到Matrix对象
 			Matrix matrix = new Matrix();
 
 			// The same factor on both axes keeps the aspect ratio.
-			matrix.postScale(temp, temp);
+			matrix.postScale(scale, scale);
 
 			// 得到新的图片
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,false);

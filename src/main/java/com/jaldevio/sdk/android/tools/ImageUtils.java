@@ -40,9 +40,8 @@ public class ImageUtils {
 			view.setBackgroundResource(MResource.getIdByName(context,
 					"drawable", "sdk_ert_beiyong2"));
 		} else {
-			String a = url;
 			//获取文件名
-			String fileName = a.substring(a.lastIndexOf("/") + 1, a.length());
+			String fileName = url.substring(url.lastIndexOf("/") + 1, url.length());
 			//查找本地图片
 			File listLocalImgFile = preferenceUtils.listCacheImageFile(fileName);
 			// A cached file is decoded right away on the calling thread. Otherwise the download
