@@ -28,9 +28,9 @@ public class DES {
 	 *  @param key 
 	 *            enc和dec的秘钥 
 	 */
-	public DES(Context ctx1, String key) {
+	public DES(Context context, String key) {
 		this.key = key;
-		telephonyManager = (TelephonyManager) ctx1.getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
 	// 获取DeviceId

@@ -68,15 +68,15 @@ public class Log {
         return android.util.Log.getStackTraceString(tr);
     }
 
-    public static void setSwitch(boolean flag) {
-        DEBUG.set(flag);
+    public static void setSwitch(boolean debug) {
+        DEBUG.set(debug);
     }
 
     public static String getTag(Class<?> cls) {
         return cls.getSimpleName();
     }
 
-    public static int format(String tag, String format, Object... msg) {
-        return DEBUG.get() ? android.util.Log.i(tag, String.format(format, msg)) : 0;
+    public static int format(String tag, String format, Object... args) {
+        return DEBUG.get() ? android.util.Log.i(tag, String.format(format, args)) : 0;
     }
 }
