@@ -5,9 +5,9 @@ import android.view.View;
 final class ExpandToggleListener implements android.view.View.OnClickListener
 {
 
-    ExpandToggleListener(ExpandableTextView expandabletextview)
+    ExpandToggleListener(ExpandableTextView textView)
     {
-        textView = expandabletextview;
+        this.textView = textView;
     }
 
     /**

@@ -5,9 +5,9 @@ import android.database.DataSetObserver;
 final class HorizontalDataObserver extends DataSetObserver
 {
 
-    HorizontalDataObserver(HorizontalListView listview)
+    HorizontalDataObserver(HorizontalListView listView)
     {
-        listView = listview;
+        this.listView = listView;
     }
 
     /**

@@ -4,9 +4,9 @@ final class HorizontalLayoutRunnable
     implements Runnable
 {
 
-    HorizontalLayoutRunnable(HorizontalListView listview)
+    HorizontalLayoutRunnable(HorizontalListView listView)
     {
-        listView = listview;
+        this.listView = listView;
     }
 
     /**

@@ -7,18 +7,18 @@ final class HorizontalTouchListener
     implements android.view.View.OnTouchListener
 {
 
-    HorizontalTouchListener(HorizontalListView listview)
+    HorizontalTouchListener(HorizontalListView listView)
     {
-        listView = listview;
+        this.listView = listView;
     }
 
     /**
      * Every touch goes to gestureDetector. Returning true consumes the event, so the view's own
      * onTouchEvent is skipped.
      */
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
-        return listView.gestureDetector.onTouchEvent(motionevent);
+        return listView.gestureDetector.onTouchEvent(event);
     }
 
     final HorizontalListView listView;

@@ -111,12 +111,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 	ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
-		int lpWidth = lp.width;
-		int paddingWidth = 0;
 		// The header is measured before it is attached, so headerHeight is known up front. A
 		// non-positive height becomes UNSPECIFIED, which lets wrap_content report its natural
 		// height.
-		int childWidthSpec = ViewGroup.getChildMeasureSpec(paddingWidth, paddingWidth, lpWidth);
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
 		int lpHeight = lp.height;
 		int childHeightSpec;
 		if (lpHeight > 0) {

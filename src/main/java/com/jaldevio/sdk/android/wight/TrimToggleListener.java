@@ -5,9 +5,9 @@ import android.view.View;
 final class TrimToggleListener implements android.view.View.OnClickListener
 {
 
-    TrimToggleListener(ExpandableTextView expandabletextview)
+    TrimToggleListener(ExpandableTextView textView)
     {
-        textView = expandabletextview;
+        this.textView = textView;
     }
 
     /**
