@@ -334,21 +334,21 @@ public class CoinHistoryActivity extends ActivityBase
 	Callback<RWDao> mGetRW = new Callback<RWDao>()
 	{
 		@Override
-		public void success(RWDao dao, Response data)
+		public void success(RWDao dao, Response response)
 		{
 			if (dao.IsOK())
 			{
-				RWDataDao daoDao = dao.data;
-				if (daoDao != null)
+				RWDataDao data = dao.data;
+				if (data != null)
 				{
 
 					// total_page is updated only when the server sends it and this tab is still
 					// shown. Integer.parseInt throws NumberFormatException if the value isn't numeric.
-					if (!StringUtils.isEmpty(daoDao.total_page) && "rw".equals(title))
+					if (!StringUtils.isEmpty(data.total_page) && "rw".equals(title))
 					{
-						total_page = Integer.parseInt(daoDao.total_page);
+						total_page = Integer.parseInt(data.total_page);
 					}
-					List<RwItemDao> listTemp = daoDao.list;
+					List<RwItemDao> listTemp = data.list;
 					if (listTemp != null && listTemp.size() > 0)
 					{
 						// A pull-to-refresh or tab switch replaces the rows, while load-more
@@ -389,19 +389,19 @@ public class CoinHistoryActivity extends ActivityBase
 	Callback<DHDao> mGetDH = new Callback<DHDao>()
 	{
 		@Override
-		public void success(DHDao dao, Response data)
+		public void success(DHDao dao, Response response)
 		{
 			if (dao.IsOK())
 			{
-				DHDataDao daoDao = dao.data;
-				if (daoDao != null)
+				DHDataDao data = dao.data;
+				if (data != null)
 				{
 
-					if (!StringUtils.isEmpty(daoDao.total_page) && "dh".equals(title))
+					if (!StringUtils.isEmpty(data.total_page) && "dh".equals(title))
 					{
-						total_page = Integer.parseInt(daoDao.total_page);
+						total_page = Integer.parseInt(data.total_page);
 					}
-					List<DhItemDao> listTemp = daoDao.list;
+					List<DhItemDao> listTemp = data.list;
 					if (listTemp != null && listTemp.size() > 0)
 					{
 						if (isRefresh)
@@ -435,20 +435,20 @@ public class CoinHistoryActivity extends ActivityBase
 	Callback<OfflineDao> mGetOFF = new Callback<OfflineDao>()
 	{
 		@Override
-		public void success(OfflineDao dao, Response data)
+		public void success(OfflineDao dao, Response response)
 		{
 			if (dao.IsOK())
 			{
-				OfflineDataDao daoDao = dao.data;
-				if (daoDao != null)
+				OfflineDataDao data = dao.data;
+				if (data != null)
 				{
 
-					if (!StringUtils.isEmpty(daoDao.total_page) && "yq".equals(title))
+					if (!StringUtils.isEmpty(data.total_page) && "yq".equals(title))
 					{
-						total_page = Integer.parseInt(daoDao.total_page);
+						total_page = Integer.parseInt(data.total_page);
 					}
 					// Same steps as the other two callbacks, for the "yq" list.
-					List<OfflineItemDao> listTemp = daoDao.list;
+					List<OfflineItemDao> listTemp = data.list;
 					if (listTemp != null && listTemp.size() > 0)
 					{
 						if (isRefresh)
