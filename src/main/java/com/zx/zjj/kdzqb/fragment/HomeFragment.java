@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         });
                         break;
                     case 5:
-                        ((MainActivity)getActivity()).daow.show(getActivity());
+                        ((MainActivity)getActivity()).duoMengWall.show(getActivity());
                         break;
                 }
             }

@@ -49,7 +49,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener {
     private MyFragment myFragment;
 
     public DaTouNiaoWall appConnectInstance;
-    public DuoMengWall daow;
+    public DuoMengWall duoMengWall;
 
     @Override
     public void initLayout() {
@@ -67,7 +67,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener {
     @Override
     public void initDisplay() {
         appConnectInstance = new DaTouNiaoWall(this);
-        daow = new DuoMengWall();
+        duoMengWall = new DuoMengWall();
         QDOpenWall.getInstance().init(this);
         AdManager.getInstance(this).init(AppConfig.ertPid, AppConfig.user.uid);
         EventBus.getDefault().register(this);
