@@ -124,8 +124,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
         switch (v.getId()) {
             // The agreement link skips checkAgree, so it can be read before agreeing.
             case R.id.reg_note2:
-                Intent intent_reg_note2 = new Intent(this, AgreementActivity.class);
-                startActivity(intent_reg_note2);
+                startActivity(new Intent(this, AgreementActivity.class));
                 break;
             case R.id.login:
                 if (checkAgree()) {
@@ -203,8 +202,7 @@ public class LoginActivity extends ActivityBase implements View.OnClickListener 
                     // Set the in-memory user before starting MainActivity, since requests read
                     // AppConfig.user.uid and token.
                     AppConfig.user = dao.data.info;
-                    Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     finish();
                 }
                 // Shown after both success and rejection, so the server's message appears either

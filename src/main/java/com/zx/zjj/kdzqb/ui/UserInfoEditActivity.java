@@ -324,8 +324,7 @@ public class UserInfoEditActivity extends ActivityBase implements View.OnClickLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode==PHOTO_REQUEST_GALLERY){
 			if (data != null) {
-				Uri uri = data.getData();
-				crop(uri);
+				crop(data.getData());
 			}
 		}else if(requestCode == PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK){
 			// Must build the same external-storage path as camera(), since the camera app wrote
