@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pelvomex.tools.utils.StringUtils;
 import cn.pelvomex.tools.utils.ToastUtils;
@@ -89,7 +90,7 @@ public class ChangeFragment extends Fragment implements View.OnClickListener{
                 }else{
                     // Each missing-detail branch shows a toast, then opens UserInfoEditActivity to
                     // collect the detail.
-                    ToastUtils.show(getActivity(),"请先补充您的QQ号！",0);
+                    ToastUtils.show(getActivity(),"请先补充您的QQ号！",Toast.LENGTH_SHORT);
                     Intent it_perfect = new Intent(getActivity(), UserInfoEditActivity.class);
                     startActivity(it_perfect);
                 }
@@ -106,7 +107,7 @@ public class ChangeFragment extends Fragment implements View.OnClickListener{
                     Intent it_change_alipay = new Intent(getActivity(), ChangeALiPayActivity.class);
                     startActivity(it_change_alipay);
                 }else{
-                    ToastUtils.show(getActivity(),"请先补充您的支付宝信息！",0);
+                    ToastUtils.show(getActivity(),"请先补充您的支付宝信息！",Toast.LENGTH_SHORT);
                     Intent it_perfect = new Intent(getActivity(), UserInfoEditActivity.class);
                     startActivity(it_perfect);
                 }
@@ -116,7 +117,7 @@ public class ChangeFragment extends Fragment implements View.OnClickListener{
                     Intent it_change_wxpay = new Intent(getActivity(), ChangeWXPayActivity.class);
                     startActivity(it_change_wxpay);
                 }else{
-                    ToastUtils.show(getActivity(),"请先补充您的微信号！",0);
+                    ToastUtils.show(getActivity(),"请先补充您的微信号！",Toast.LENGTH_SHORT);
                     Intent it_perfect = new Intent(getActivity(), UserInfoEditActivity.class);
                     startActivity(it_perfect);
                 }

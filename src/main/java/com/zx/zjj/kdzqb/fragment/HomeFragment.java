@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pelvomex.tools.utils.ToastUtils;
 
@@ -151,7 +152,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         OffersManager.getInstance(getActivity()).showOffersWall(new ActivityListence() {
                             @Override
                             public void onActivityDestroy(Context context) {
-                                ToastUtils.show(context, "ert积分墙关闭！！", 0);
+                                ToastUtils.show(context, "ert积分墙关闭！！", Toast.LENGTH_SHORT);
                             }
                         });
                         break;
@@ -159,7 +160,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         net.youmi.android.offers.OffersManager.getInstance(getActivity()).showOffersWall(new Interface_ActivityListener() {
                             @Override
                             public void onActivityDestroy(Context context) {
-                                ToastUtils.show(context, "有米积分墙关闭！！", 0);
+                                ToastUtils.show(context, "有米积分墙关闭！！", Toast.LENGTH_SHORT);
                             }
                         });
                         break;
@@ -250,14 +251,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if(AppConfig.sign==0){
                     ServiceProvider.getInstance().setSign(AppConfig.mobile_type, AppConfig.user.uid, AppConfig.user.token, mSignRes);
                 }else{
-                    ToastUtils.show(getActivity(), "今日已经签到过了，请明天再来！", 0);
+                    ToastUtils.show(getActivity(), "今日已经签到过了，请明天再来！", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.my_tui:
-                ToastUtils.show(getActivity(), "暂未开放，敬请期待！", 0);
+                ToastUtils.show(getActivity(), "暂未开放，敬请期待！", Toast.LENGTH_SHORT);
                 break;
             case R.id.newer_task:
-                ToastUtils.show(getActivity(), "暂未开放，敬请期待！", 0);
+                ToastUtils.show(getActivity(), "暂未开放，敬请期待！", Toast.LENGTH_SHORT);
                 break;
         }
     }
@@ -280,7 +281,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void failure(RetrofitError retrofitError) {
-            if(getActivity()!=null) ToastUtils.show(getActivity(), "系统正忙，请稍后重试！", 0);
+            if(getActivity()!=null) ToastUtils.show(getActivity(), "系统正忙，请稍后重试！", Toast.LENGTH_SHORT);
         }
     };
 
@@ -292,13 +293,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // can be tapped again. A reply that comes after the fragment has left its activity
                 // tells nobody.
                 if(dao.data.code==0){
-                    if(getActivity()!=null) ToastUtils.show(getActivity(), "签到失败！", 0);
+                    if(getActivity()!=null) ToastUtils.show(getActivity(), "签到失败！", Toast.LENGTH_SHORT);
                 }else{
                     AppConfig.sign = dao.data.code;
                     task_signing.setImageResource(R.mipmap.task_signing_hover);
                     sign_text.setText("已签到");
                     if(getActivity()!=null){
-                        ToastUtils.show(getActivity(), "签到成功！", 0);
+                        ToastUtils.show(getActivity(), "签到成功！", Toast.LENGTH_SHORT);
                         ((MainActivity)getActivity()).flashCoin();
                     }
                 }
@@ -307,7 +308,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void failure(RetrofitError retrofitError) {
-            if(getActivity()!=null) ToastUtils.show(getActivity(), "系统正忙，请稍后重试！", 0);
+            if(getActivity()!=null) ToastUtils.show(getActivity(), "系统正忙，请稍后重试！", Toast.LENGTH_SHORT);
         }
     };
 }

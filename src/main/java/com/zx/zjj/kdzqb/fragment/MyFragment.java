@@ -138,7 +138,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 startActivity(intent_kdh);
                 break;
             case R.id.gl_view:
-                ToastUtils.show(getActivity(), "暂未开放，敬请期待！", 0);
+                ToastUtils.show(getActivity(), "暂未开放，敬请期待！", Toast.LENGTH_SHORT);
                 break;
             case R.id.help:
                 Intent intent_help = new Intent(getActivity(), HelpActivity.class);
@@ -153,7 +153,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 startActivity(intent_fade_back);
                 break;
             case R.id.about_us:
-                ToastUtils.show(getActivity(), "暂未开放，敬请期待！", 0);
+                ToastUtils.show(getActivity(), "暂未开放，敬请期待！", Toast.LENGTH_SHORT);
                 break;
             case R.id.update:
                 UmengUpdateAgent.forceUpdate(getActivity());
@@ -173,7 +173,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 getActivity().finish();
-                ToastUtils.show(getActivity(), "退出成功，请重新登陆！", 0);
+                ToastUtils.show(getActivity(), "退出成功，请重新登陆！", Toast.LENGTH_SHORT);
                 break;
         }
     }
