@@ -4,9 +4,9 @@ public class UpdateCoinEvent {
     public int result = 0;
     public String desc = "";
 
-    public UpdateCoinEvent(int res,String d){
-        result = res;
-        desc = d;
+    public UpdateCoinEvent(int result,String desc){
+        this.result = result;
+        this.desc = desc;
     }
 
     /**

@@ -4,9 +4,9 @@ public class UpdateUserInfoEvent {
     public int result = 0;
     public String desc = "";
 
-    public UpdateUserInfoEvent(int res, String d){
-        result = res;
-        desc = d;
+    public UpdateUserInfoEvent(int result, String desc){
+        this.result = result;
+        this.desc = desc;
     }
 
     /**
