@@ -111,9 +111,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         w = wm.getDefaultDisplay().getWidth();
         // Banner height is 7/16 of screen width. Integer division truncates first: w = 1080 gives
         // 1080 / 16 = 67, times 7 = 469, not 472.
-        int ah = w / 16 * 7;
+        int bannerHeight = w / 16 * 7;
         ViewGroup.LayoutParams para = viewflow.getLayoutParams();
-        para.height = ah;
+        para.height = bannerHeight;
         para.width = w;
         viewflow.setLayoutParams(para);
 
