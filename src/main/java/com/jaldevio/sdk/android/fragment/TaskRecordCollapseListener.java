@@ -5,9 +5,9 @@ import android.view.View;
 final class TaskRecordCollapseListener implements View.OnClickListener
 	{
 		final TaskRecordFragment fragment;
-		TaskRecordCollapseListener(TaskRecordFragment ac)
+		TaskRecordCollapseListener(TaskRecordFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		
 		 @Override

@@ -5,9 +5,9 @@ import android.view.View;
 final class TaskRecordExpandListener implements View.OnClickListener
 	{
 		final TaskRecordFragment fragment;
-		TaskRecordExpandListener(TaskRecordFragment ac)
+		TaskRecordExpandListener(TaskRecordFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		
 		 @Override

@@ -9,9 +9,9 @@ import com.jaldevio.sdk.android.ui.TaskDetailActivity;
 final class TaskRecordFinishedItemClickListener implements AdapterView.OnItemClickListener
 	{
 		final TaskRecordFragment fragment;
-		TaskRecordFinishedItemClickListener(TaskRecordFragment ac)
+		TaskRecordFinishedItemClickListener(TaskRecordFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		
 		 @Override

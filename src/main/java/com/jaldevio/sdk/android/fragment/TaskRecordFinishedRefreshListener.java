@@ -5,9 +5,9 @@ import com.jaldevio.sdk.android.wight.PullToRefreshListView.OnRefreshListener;
 final class TaskRecordFinishedRefreshListener implements OnRefreshListener
 	{
 		final TaskRecordFragment fragment;
-		TaskRecordFinishedRefreshListener(TaskRecordFragment ac)
+		TaskRecordFinishedRefreshListener(TaskRecordFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		
 		@Override

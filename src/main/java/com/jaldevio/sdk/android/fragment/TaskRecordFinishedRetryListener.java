@@ -5,9 +5,9 @@ import android.view.View;
 final class TaskRecordFinishedRetryListener implements View.OnClickListener
 	{
 		final TaskRecordFragment fragment;
-		TaskRecordFinishedRetryListener(TaskRecordFragment ac)
+		TaskRecordFinishedRetryListener(TaskRecordFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		
 		 @Override

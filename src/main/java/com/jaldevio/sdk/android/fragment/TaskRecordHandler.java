@@ -26,9 +26,9 @@ import java.util.Map;
 final class TaskRecordHandler extends Handler
 	{
 		final TaskRecordFragment fragment;
-		TaskRecordHandler(TaskRecordFragment ac)
+		TaskRecordHandler(TaskRecordFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		@Override
 		public final void handleMessage(Message msg)

@@ -9,9 +9,9 @@ import com.jaldevio.sdk.android.ui.TaskDetailActivity;
 final class TaskRecordItemClickListener implements AdapterView.OnItemClickListener
 	{
 		final TaskRecordFragment fragment;
-		TaskRecordItemClickListener(TaskRecordFragment ac)
+		TaskRecordItemClickListener(TaskRecordFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		
 		 @Override

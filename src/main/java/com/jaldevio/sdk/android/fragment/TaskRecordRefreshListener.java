@@ -5,9 +5,9 @@ import com.jaldevio.sdk.android.wight.PullToRefreshListView.OnRefreshListener;
 final class TaskRecordRefreshListener implements OnRefreshListener
 	{
 		final TaskRecordFragment fragment;
-		TaskRecordRefreshListener(TaskRecordFragment ac)
+		TaskRecordRefreshListener(TaskRecordFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		
 		@Override

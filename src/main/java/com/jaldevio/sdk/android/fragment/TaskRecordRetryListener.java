@@ -5,9 +5,9 @@ import android.view.View;
 final class TaskRecordRetryListener implements View.OnClickListener
 	{
 		final TaskRecordFragment fragment;
-		TaskRecordRetryListener(TaskRecordFragment ac)
+		TaskRecordRetryListener(TaskRecordFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		
 		 @Override

@@ -19,8 +19,8 @@ final class TaskRecordViewHolder
 		TextView joinTimeText;
 		TextView rewardText;
 		TextView nameText;
-		TaskRecordViewHolder(TaskRecordAdapter ac)
+		TaskRecordViewHolder(TaskRecordAdapter adapter)
 		{
-			adapter=ac;
+			this.adapter=adapter;
 		}
 	};

@@ -21,9 +21,9 @@ import java.util.List;
 final class TaskRewardHandler extends Handler
 	{
 		final TaskRewardFragment fragment;
-		TaskRewardHandler(TaskRewardFragment ac)
+		TaskRewardHandler(TaskRewardFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		@Override
 		public final void handleMessage(Message msg)

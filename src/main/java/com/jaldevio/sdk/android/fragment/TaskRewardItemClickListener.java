@@ -9,9 +9,9 @@ import com.jaldevio.sdk.android.ui.TaskDetailActivity;
 final class TaskRewardItemClickListener implements AdapterView.OnItemClickListener
 	{
 		final TaskRewardFragment fragment;
-		TaskRewardItemClickListener(TaskRewardFragment ac)
+		TaskRewardItemClickListener(TaskRewardFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		
 		 @Override

@@ -5,9 +5,9 @@ import com.jaldevio.sdk.android.wight.PullToRefreshListView.OnRefreshListener;
 final class TaskRewardRefreshListener implements OnRefreshListener
 	{
 		final TaskRewardFragment fragment;
-		TaskRewardRefreshListener(TaskRewardFragment ac)
+		TaskRewardRefreshListener(TaskRewardFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		
 		@Override

@@ -5,9 +5,9 @@ import android.view.View;
 final class TaskRewardRetryListener implements View.OnClickListener
 	{
 		final TaskRewardFragment fragment;
-		TaskRewardRetryListener(TaskRewardFragment ac)
+		TaskRewardRetryListener(TaskRewardFragment fragment)
 		{
-			fragment=ac;
+			this.fragment=fragment;
 		}
 		
 		@Override

@@ -19,8 +19,8 @@ final class TaskRewardViewHolder
 		TextView rewardText;
 		TextView nameText;
 		TextView introText;
-		TaskRewardViewHolder(TaskRewardAdapter ac)
+		TaskRewardViewHolder(TaskRewardAdapter adapter)
 		{
-			adapter=ac;
+			this.adapter=adapter;
 		}
 	};

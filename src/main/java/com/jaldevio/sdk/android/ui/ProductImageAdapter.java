@@ -49,10 +49,10 @@ final class ProductImageAdapter extends BaseAdapter {
         return i;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int i, View convertView, ViewGroup parent) {
         System.out.println((new StringBuilder("getView!:")).append(i).toString());
-        ImageView imageview = new ImageView(mContext);
-        imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+        ImageView imageView = new ImageView(mContext);
+        imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
         Bitmap bitmap = (Bitmap) images.get(i);
         int size[] = new int[2];
         // A null bitmap gives an empty ImageView with default layout params.
@@ -61,9 +61,9 @@ final class ProductImageAdapter extends BaseAdapter {
             size[1] = bitmap.getHeight();
             // The width adds a margin of 50 px scaled to a 720 px-wide screen. For example, on a
             // 1080 px screen the margin is 75 px, so a 300 px bitmap is laid out 375 px wide.
-            imageview.setLayoutParams(new android.widget.Gallery.LayoutParams((int) (50F * (mContext.getResources().getDisplayMetrics().widthPixels / 720F)) + size[0], size[1]));
-            imageview.setImageBitmap(bitmap);
+            imageView.setLayoutParams(new android.widget.Gallery.LayoutParams((int) (50F * (mContext.getResources().getDisplayMetrics().widthPixels / 720F)) + size[0], size[1]));
+            imageView.setImageBitmap(bitmap);
         }
-        return imageview;
+        return imageView;
     }
 }

@@ -96,9 +96,9 @@ final class TaskDetailHandler extends Handler {
                         // images it is hidden here.
                         if (activity.taskDetail.getProductShow() != null && activity.taskDetail.getProductShow().size() > 0) {
                             activity.imageList = new ArrayList();
-                            ProductShowEnity productshowenity;
-                            for (Iterator iterator = activity.taskDetail.getProductShow().iterator(); iterator.hasNext(); activity.imageList.add(productshowenity.getMiniImage()))
-                                productshowenity = (ProductShowEnity)iterator.next();
+                            ProductShowEnity product;
+                            for (Iterator iterator = activity.taskDetail.getProductShow().iterator(); iterator.hasNext(); activity.imageList.add(product.getMiniImage()))
+                                product = (ProductShowEnity)iterator.next();
 
                             (new ImageDownLoad(activity, false)).execute(new List[] {
                                 activity.imageList
@@ -147,28 +147,28 @@ final class TaskDetailHandler extends Handler {
                     Toast.makeText(activity.mContext, "app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                TaskDownloadApkMessage taskdownloadapkmessage = JsonTools.getTaskDownloadApkMessage(downloadResult);
-                if (taskdownloadapkmessage != null) {
-                    if ("1".equals(taskdownloadapkmessage.getFlg())) {
+                TaskDownloadApkMessage downloadInfo = JsonTools.getTaskDownloadApkMessage(downloadResult);
+                if (downloadInfo != null) {
+                    if ("1".equals(downloadInfo.getFlg())) {
                         // tid and uid are saved under "save_tid&uid" before acting, so they are
                         // stored whichever action follows.
-                        Map map2 = new HashMap();
-                        map2.put("tid", taskdownloadapkmessage.getTid());
-                        map2.put("uid", taskdownloadapkmessage.getUn_id());
-                        activity.preference.saveSharePreference("save_tid&uid", map2);
+                        Map downloadIds = new HashMap();
+                        downloadIds.put("tid", downloadInfo.getTid());
+                        downloadIds.put("uid", downloadInfo.getUn_id());
+                        activity.preference.saveSharePreference("save_tid&uid", downloadIds);
                         // Any state other than 2 or 3 saves the ids and does nothing more.
                         switch (activity.downloadState) {
                             case 2:
-                                activity.installOrDownloadApk(taskdownloadapkmessage);
+                                activity.installOrDownloadApk(downloadInfo);
                                 break;
 
                             case 3:
-                                TaskDetailActivity.openOrDownloadApk(activity, taskdownloadapkmessage);
+                                TaskDetailActivity.openOrDownloadApk(activity, downloadInfo);
                                 break;
                         }
                     } else {
-                        Log.e(activity.TAG, (new StringBuilder(" >>> GetDownApkInfoLoad <<< flag = ")).append(taskdownloadapkmessage.getFlg()).append(", errorMessage = ").append(taskdownloadapkmessage.getErrorMessage()).toString());
-                        Toast.makeText(activity.mContext, (new StringBuilder("\u83b7\u53d6\u4e0b\u8f7d\u4fe1\u606f   ")).append(taskdownloadapkmessage.getErrorMessage()).toString(), Toast.LENGTH_SHORT).show();
+                        Log.e(activity.TAG, (new StringBuilder(" >>> GetDownApkInfoLoad <<< flag = ")).append(downloadInfo.getFlg()).append(", errorMessage = ").append(downloadInfo.getErrorMessage()).toString());
+                        Toast.makeText(activity.mContext, (new StringBuilder("\u83b7\u53d6\u4e0b\u8f7d\u4fe1\u606f   ")).append(downloadInfo.getErrorMessage()).toString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Log.e(activity.TAG, (new StringBuilder("app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519 result = ")).append(downloadResult).toString());
@@ -197,26 +197,26 @@ final class TaskDetailHandler extends Handler {
                     Toast.makeText(activity.mContext, "\u4e0a\u4f20\u4fe1\u606f\u51fa\u9519\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                CommonMessage commonmessage = JsonTools.getCommonMessage(submitResult);
+                CommonMessage submitMessage = JsonTools.getCommonMessage(submitResult);
                 // A null parse result returns with no log or toast, unlike the other cases.
-                if (commonmessage != null) {
-                    if ("1".equals(commonmessage.getFlg())) {
+                if (submitMessage != null) {
+                    if ("1".equals(submitMessage.getFlg())) {
                         Toast.makeText(activity, "\u63d0\u4ea4\u6210\u529f!", Toast.LENGTH_SHORT).show();
                         // After a successful submit, this sends the same download info request as
                         // the button's download path. Each request gets its own new cached thread
                         // pool.
-                        Map map1 = new HashMap();
-                        map1.put("url", UrlConstants.getTASKDOWNAPK_PATH());
-                        map1.put("pid", activity.ertSdkUtil.getPid());
-                        map1.put("oid", activity.offerId);
-                        map1.put("code", Tools.getMacAddress(activity.mContext));
-                        map1.put("member_id", activity.ertSdkUtil.getMemberId());
-                        map1.put("token", activity.ertSdkUtil.getToken());
+                        Map downloadParams = new HashMap();
+                        downloadParams.put("url", UrlConstants.getTASKDOWNAPK_PATH());
+                        downloadParams.put("pid", activity.ertSdkUtil.getPid());
+                        downloadParams.put("oid", activity.offerId);
+                        downloadParams.put("code", Tools.getMacAddress(activity.mContext));
+                        downloadParams.put("member_id", activity.ertSdkUtil.getMemberId());
+                        downloadParams.put("token", activity.ertSdkUtil.getToken());
                         (new GetDownApkInfoLoad(activity)).executeOnExecutor(Executors.newCachedThreadPool(), new Map[] {
-                            map1
+                            downloadParams
                         });
                     } else {
-                        Log.e(activity.TAG, (new StringBuilder(" >>> InputDialogTaskLoad <<< flag = ")).append(commonmessage.getFlg()).append(", errorMessage = ").append(commonmessage.getErrorMessage()).toString());
+                        Log.e(activity.TAG, (new StringBuilder(" >>> InputDialogTaskLoad <<< flag = ")).append(submitMessage.getFlg()).append(", errorMessage = ").append(submitMessage.getErrorMessage()).toString());
                         return;
                     }
                 }
@@ -229,21 +229,21 @@ final class TaskDetailHandler extends Handler {
                     Toast.makeText(activity.mContext, "app\u4e0b\u8f7d\u6570\u636e\u83b7\u53d6\u51fa\u9519\uff01", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                TaskDownloadApkMessage taskdownloadapkmessage1 = JsonTools.getTaskDownloadApkMessage(registerResult);
-                if (taskdownloadapkmessage1 != null) {
-                    if ("1".equals(taskdownloadapkmessage1.getFlg())) {
+                TaskDownloadApkMessage registerInfo = JsonTools.getTaskDownloadApkMessage(registerResult);
+                if (registerInfo != null) {
+                    if ("1".equals(registerInfo.getFlg())) {
                         // As in case 3, the ids are saved before the register page opens with the
                         // returned target URL.
-                        Map map = new HashMap();
-                        map.put("tid", taskdownloadapkmessage1.getTid());
-                        map.put("uid", taskdownloadapkmessage1.getUn_id());
-                        activity.preference.saveSharePreference("save_tid&uid", map);
+                        Map registerIds = new HashMap();
+                        registerIds.put("tid", registerInfo.getTid());
+                        registerIds.put("uid", registerInfo.getUn_id());
+                        activity.preference.saveSharePreference("save_tid&uid", registerIds);
                         Intent intent = new Intent(activity.mContext, com.jaldevio.sdk.android.ui.RegisterActivity.class);
-                        intent.putExtra("url", taskdownloadapkmessage1.getTarget_url());
+                        intent.putExtra("url", registerInfo.getTarget_url());
                         activity.startActivity(intent);
                     } else {
-                        Log.e(activity.TAG, (new StringBuilder("\u83b7\u53d6\u6ce8\u518c\u4fe1\u606f  \uff1a ")).append(taskdownloadapkmessage1.getErrorMessage()).toString());
-                        Log.e(activity.TAG, (new StringBuilder(" >>> GetRegisterInfoLoad <<< flag = ")).append(taskdownloadapkmessage1.getFlg()).append(", errorMessage = ").append(taskdownloadapkmessage1.getErrorMessage()).toString());
+                        Log.e(activity.TAG, (new StringBuilder("\u83b7\u53d6\u6ce8\u518c\u4fe1\u606f  \uff1a ")).append(registerInfo.getErrorMessage()).toString());
+                        Log.e(activity.TAG, (new StringBuilder(" >>> GetRegisterInfoLoad <<< flag = ")).append(registerInfo.getFlg()).append(", errorMessage = ").append(registerInfo.getErrorMessage()).toString());
                     }
                 } else {
                     Log.e(activity.TAG, (new StringBuilder("\u6ce8\u518c\u6570\u636e\u83b7\u53d6\u51fa\u9519 result = ")).append(registerResult).toString());
